@@ -1,0 +1,10 @@
+package com.valvovo.pantherapp.domain.authentication.register
+
+/**
+ * RegisterActivity implements this to open the verification screen.
+ */
+interface RegisterIView {
+
+    fun goToVerification()
+
+}

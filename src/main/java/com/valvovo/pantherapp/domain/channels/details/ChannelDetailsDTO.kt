@@ -1,0 +1,7 @@
+package com.valvovo.pantherapp.domain.channels.details
+
+/**
+ * views is a String and goes straight into the views counter.
+ */
+data class ChannelDetailsDTO(val stories: List<Story>, val userInfo: UserInfo, val videos: List<Video>, val views: String) {
+}
