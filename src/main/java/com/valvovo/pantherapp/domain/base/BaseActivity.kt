@@ -36,7 +36,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Window features must be requested before setContentView, or Android throws an
         // AndroidRuntimeException, so this block has to stay above the content call.
-        if (isFullScreen) {
+        if (isFullScreen()) {
             this.requestWindowFeature(Window.FEATURE_NO_TITLE)
             this.window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -67,7 +67,7 @@ abstract class BaseActivity : AppCompatActivity() {
         setSupportActionBar(screenToolbar())
         // The title is hidden whether or not the back button is shown.
         supportActionBar?.setDisplayShowTitleEnabled(false)
-        if (isBackEnabled) {
+        if (isBackEnabled()) {
             supportActionBar?.setDisplayShowTitleEnabled(false)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
@@ -108,7 +108,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * isFullScreen: boolean to indicate whether the activity will run in fullscreen or not
      */
-    abstract val isFullScreen: Boolean
+    abstract fun isFullScreen(): Boolean
 
     /**
      * hasToolbar: boolean to indicate wether the activity has or not a toolbar
@@ -123,29 +123,29 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * screenToolbar: this has to be the object that holds the toolbar in the view
      */
-    abstract fun screenToolbar(): Toolbar
+    abstract fun screenToolbar(): Toolbar?
 
     /**
      * isBackEnabled: boolean that indicates whether the view will have a back button - only if it has toolbar
      */
-    abstract val isBackEnabled: Boolean
+    abstract fun isBackEnabled(): Boolean
 
     /**
      * snackBarParentLayout: the parent view where to show all the messages from the server,
      * in general this is a ConstraintLayout
      */
-    abstract fun snackBarParentLayout(): View
+    abstract fun snackBarParentLayout(): View?
 
     /**
      * progressMessage: String with the message to show in the progress dialog
      */
-    abstract fun progressMessage(): String
+    abstract fun progressMessage(): String?
 
     /**
      * showProgressDialog : Shows the loading dialog with the progress message
      */
     open fun showProgressDialog() {
-        progressDialogManager?.showProgressDialog(this, progressMessage())
+        progressDialogManager?.showProgressDialog(this, progressMessage().orEmpty())
     }
 
     /**

@@ -118,7 +118,7 @@ class TrendsActivity: BaseActivity(), TrendsIView {
 
     private fun getChip(trendsTag: TrendsTag): Chip {
         val chip = Chip(this)
-        chip.chipDrawable = ChipDrawable.createFromResource(this, R.xml.chip)
+        chip.setChipDrawable(ChipDrawable.createFromResource(this, R.xml.chip))
         // Converts 10dp to pixels. At density 2.0 this gives 20px.
         val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, resources.displayMetrics).toInt()
         if (trendsTag.selected)

@@ -32,7 +32,7 @@ class TrendsPresenter(
             // The trends flag is saved on the stored user before routing, so the user read
             // afterwards already carries it.
             val user = preferencesManager.currentUser()
-            user.set_selected_trends(true)
+            user.is_selected_trends = true
             preferencesManager.saveUser(user)
             trendsIView.routeToProperScreen()
         }

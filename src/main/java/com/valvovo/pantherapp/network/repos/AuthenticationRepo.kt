@@ -114,7 +114,7 @@ class AuthenticationRepo {
         // The endpoint's third parameter keeps its default value
         return authenticationEndpoints.editProfileWithImage(
             authToken.authToken, appLanguage,
-            avatar = body,
+            imageFilePart = body,
             username = username,
             fullname = fullname,
             mobile = mobile

@@ -1,7 +1,7 @@
 package com.valvovo.pantherapp.network.repos
 
 import com.valvovo.pantherapp.domain.authentication.login.UserToken
-import com.valvovo.pantherapp.domain.authentication.login.getAuthToken
+import com.valvovo.pantherapp.domain.authentication.login.authToken
 import com.valvovo.pantherapp.domain.channels.details.ChannelDetailsDTO
 import com.valvovo.pantherapp.domain.channels.followers.UserDTO
 import com.valvovo.pantherapp.domain.management.balance.MyAccountCredit
@@ -18,30 +18,30 @@ class UsersRepo {
     }
 
     suspend fun getFollowers(authToken: UserToken, appLanguage: String, userId: Long): NetworkOutcome<List<UserDTO>> {
-        return getNetworkResponse(usersEndpoint.getFollowers(getAuthToken(authToken), appLanguage, userId))
+        return usersEndpoint.getFollowers(authToken.authToken, appLanguage, userId).getNetworkResponse()
     }
 
     suspend fun getFollowing(authToken: UserToken, appLanguage: String, userId: Long): NetworkOutcome<List<UserDTO>> {
-        return getNetworkResponse(usersEndpoint.getFollowing(getAuthToken(authToken), appLanguage, userId))
+        return usersEndpoint.getFollowing(authToken.authToken, appLanguage, userId).getNetworkResponse()
     }
 
     suspend fun getChannelDetails(authToken: UserToken, appLanguage: String, userId: Long): NetworkOutcome<ChannelDetailsDTO> {
-        return getNetworkResponse(usersEndpoint.getChannelDetails(getAuthToken(authToken), appLanguage, userId))
+        return usersEndpoint.getChannelDetails(authToken.authToken, appLanguage, userId).getNetworkResponse()
     }
 
     suspend fun getAccountCredit(authToken: UserToken, appLanguage: String): NetworkOutcome<MyAccountCredit> {
-        return getNetworkResponse(usersEndpoint.getAccountCredit(getAuthToken(authToken), appLanguage))
+        return usersEndpoint.getAccountCredit(authToken.authToken, appLanguage).getNetworkResponse()
     }
 
     suspend fun requestMoney(authToken: UserToken, appLanguage: String, payPalAccount: String): NetworkOutcome<EmptyResponse> {
-        return getNetworkResponse(usersEndpoint.requestMoney(getAuthToken(authToken), appLanguage, payPalAccount))
+        return usersEndpoint.requestMoney(authToken.authToken, appLanguage, payPalAccount).getNetworkResponse()
     }
 
     suspend fun followUser(authToken: UserToken, appLanguage: String, userId: Long): NetworkOutcome<EmptyResponse> {
-        return getNetworkResponse(usersEndpoint.followUser(getAuthToken(authToken), appLanguage, userId))
+        return usersEndpoint.followUser(authToken.authToken, appLanguage, userId).getNetworkResponse()
     }
 
     suspend fun unFollowUser(authToken: UserToken, appLanguage: String, userId: Long): NetworkOutcome<EmptyResponse> {
-        return getNetworkResponse(usersEndpoint.unFollowUser(getAuthToken(authToken), appLanguage, userId))
+        return usersEndpoint.unFollowUser(authToken.authToken, appLanguage, userId).getNetworkResponse()
     }
 }

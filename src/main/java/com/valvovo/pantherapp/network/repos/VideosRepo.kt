@@ -1,7 +1,7 @@
 package com.valvovo.pantherapp.network.repos
 
 import com.valvovo.pantherapp.domain.authentication.login.UserToken
-import com.valvovo.pantherapp.domain.authentication.login.getAuthToken
+import com.valvovo.pantherapp.domain.authentication.login.authToken
 import com.valvovo.pantherapp.domain.videos.VideoDTO
 import com.valvovo.pantherapp.domain.videos.details.VideoDetailsDTO
 import com.valvovo.pantherapp.domain.videos.home.HomeItemDTO
@@ -18,30 +18,30 @@ class VideosRepo {
     }
 
     suspend fun loadVideos(authToken: UserToken, appLanguage: String): NetworkOutcome<List<HomeItemDTO>> {
-        return getNetworkResponse(videosEndpoint.loadHomeVideos(getAuthToken(authToken), appLanguage))
+        return videosEndpoint.loadHomeVideos(authToken.authToken, appLanguage).getNetworkResponse()
     }
 
     suspend fun loadFollowersVideos(authToken: UserToken, appLanguage: String): NetworkOutcome<List<VideoDTO>> {
-        return getNetworkResponse(videosEndpoint.loadFollowersVideos(getAuthToken(authToken), appLanguage))
+        return videosEndpoint.loadFollowersVideos(authToken.authToken, appLanguage).getNetworkResponse()
     }
 
     suspend fun loadTrendVideo(authToken: UserToken, appLanguage: String, trendId: Long): NetworkOutcome<List<VideoDTO>> {
-        return getNetworkResponse(videosEndpoint.loadTrendVideos(getAuthToken(authToken), appLanguage, trendId))
+        return videosEndpoint.loadTrendVideos(authToken.authToken, appLanguage, trendId).getNetworkResponse()
     }
 
     suspend fun deleteVideo(authToken: UserToken, appLanguage: String, videoId: Long): NetworkOutcome<EmptyResponse> {
-        return getNetworkResponse(videosEndpoint.deleteVideo(getAuthToken(authToken), appLanguage, videoId))
+        return videosEndpoint.deleteVideo(authToken.authToken, appLanguage, videoId).getNetworkResponse()
     }
 
     suspend fun getVideoDetails(authToken: UserToken, appLanguage: String, videoId: Long): NetworkOutcome<VideoDetailsDTO> {
-        return getNetworkResponse(videosEndpoint.getVideoDetails(getAuthToken(authToken), appLanguage, videoId))
+        return videosEndpoint.getVideoDetails(authToken.authToken, appLanguage, videoId).getNetworkResponse()
     }
 
     suspend fun like(authToken: UserToken, appLanguage: String, videoId: Long): NetworkOutcome<EmptyResponse> {
-        return getNetworkResponse(videosEndpoint.like(getAuthToken(authToken), appLanguage, videoId))
+        return videosEndpoint.like(authToken.authToken, appLanguage, videoId).getNetworkResponse()
     }
 
     suspend fun dislike(authToken: UserToken, appLanguage: String, videoId: Long): NetworkOutcome<EmptyResponse> {
-        return getNetworkResponse(videosEndpoint.dislike(getAuthToken(authToken), appLanguage, videoId))
+        return videosEndpoint.dislike(authToken.authToken, appLanguage, videoId).getNetworkResponse()
     }
 }

@@ -20,10 +20,10 @@ class ForgotPasswordPresenter(
     /**
      * Nothing is loaded when the screen starts.
      */
-    override fun hydrate() = getCoroutineUIScope().launch { }
+    override fun hydrate() = coroutineUIScope.launch { }
 
 
-    fun forgotPassword(countryCodePicker: CountryCodePicker,request:ForgotPasswordRequest) = getCoroutineUIScope().launch {
+    fun forgotPassword(countryCodePicker: CountryCodePicker,request:ForgotPasswordRequest) = coroutineUIScope.launch {
         // Validity is checked before any processor is built, so the repository is only called for
         // numbers the picker accepts.
         if(countryCodePicker.isValid) {

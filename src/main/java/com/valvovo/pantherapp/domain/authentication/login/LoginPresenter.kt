@@ -20,7 +20,7 @@ class LoginPresenter(
     private val loginIView: LoginIView
 ) : BasePresenter() {
     override fun hydrate(): Job {
-        return getCoroutineUIScope().launch {
+        return coroutineUIScope.launch {
 
         }
     }
@@ -29,7 +29,7 @@ class LoginPresenter(
     fun login(
         countryCodePicker: CountryCodePicker,
         loginRequest: LoginRequest
-    ) = getCoroutineUIScope().launch {
+    ) = coroutineUIScope.launch {
         // An invalid phone number only posts an error; no processor is built and no request is
         // sent.
         if (countryCodePicker.isValid) {

@@ -21,6 +21,7 @@ data class UserModel(
  * Joins type and token with one space, so "Bearer" and "abc" give "Bearer abc"; empty defaults
  * give a lone space.
  */
-fun UserToken.getAuthToken(): String {
-    return "${this.token_type} ${this.access_token}"
-}
+val UserToken.authToken: String
+    get() {
+        return "${this.token_type} ${this.access_token}"
+    }

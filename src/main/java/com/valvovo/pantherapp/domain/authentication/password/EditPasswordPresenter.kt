@@ -27,7 +27,7 @@ class EditPasswordPresenter(
         return coroutineUIScope.launch {
             // A new processor is built for each call, so it holds only this request's values.
             val networkHandler = NetworkHandler(
-                baseModel = this@EditPasswordPresenter,
+                basePresenter = this@EditPasswordPresenter,
                 baseProcessor = EditPasswordProcessor(
                     authenticationRepo = authenticationRepo,
                     preferencesManager = preferencesManager,

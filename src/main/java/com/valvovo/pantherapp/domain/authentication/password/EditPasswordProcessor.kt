@@ -31,8 +31,8 @@ class EditPasswordProcessor(private val authenticationRepo: AuthenticationRepo, 
      */
     override suspend fun process(): NetworkOutcome<UserModel> {
         return authenticationRepo.editPassword(
-            token = preferencesManager.currentUser().token,
-            language = preferencesManager.appLanguage(),
+            authToken = preferencesManager.currentUser().token,
+            appLanguage = preferencesManager.appLanguage(),
             editPasswordRequest = editPasswordRequest
         )
     }

@@ -24,12 +24,12 @@ class EditProfileProcessor(
     override suspend fun validate() {
         ShouldBePresent(
             value = editProfileRequest.fullname,
-            message = context.getString(R.string.missing_fullname)
+            key = context.getString(R.string.missing_fullname)
         ).orThrow()
 
         ShouldBePresent(
             value = editProfileRequest.username,
-            message = context.getString(R.string.missing_username)
+            key = context.getString(R.string.missing_username)
         ).orThrow()
     }
 
@@ -37,12 +37,12 @@ class EditProfileProcessor(
         // Whether imageFile is null is the only thing that picks the endpoint. Both branches read
         // the token and language from preferences at call time.
         return if (editProfileRequest.imageFile == null) authenticationRepo.editProfile(
-            token = preferencesManager.currentUser().token,
+            authToken = preferencesManager.currentUser().token,
             appLanguage = preferencesManager.appLanguage(),
             editProfileRequest = editProfileRequest
         )
         else authenticationRepo.editProfileWithImage(
-            token = preferencesManager.currentUser().token,
+            authToken = preferencesManager.currentUser().token,
             appLanguage = preferencesManager.appLanguage(),
             editProfileRequest = editProfileRequest
         )

@@ -11,8 +11,7 @@ class ProfileImageDialog(
     private val imageDialogListener: ImageDialogListener
 ) : BaseDialog(context) {
 
-    override val layoutResource: Int
-        get() = R.layout.dialog_image_chooser
+    override fun getLayoutResource(): Int = R.layout.dialog_image_chooser
 
     /**
      * Both ids must exist in dialog_image_chooser. The dialog only forwards each tap to the

@@ -39,8 +39,7 @@ class RegisterActivity : BaseActivity(), RegisterIView {
         return false
     }
 
-    override val isFullScreen: Boolean
-        get() = false
+    override fun isFullScreen(): Boolean = false
 
     /**
      * This returns null to match hasToolbar returning false.
@@ -71,7 +70,7 @@ class RegisterActivity : BaseActivity(), RegisterIView {
             authenticationRepo = AuthenticationRepo(),
             preferencesManager = PreferencesManager(this),
             context = this,
-            view = this
+            registerIView = this
         )
 
         // Linking the mobile field to the picker means the picker's number, not the raw field
@@ -88,7 +87,7 @@ class RegisterActivity : BaseActivity(), RegisterIView {
                     password = findViewById<TextInputEditText>(R.id.etPassword).content(),
                     confirmPassword = findViewById<TextInputEditText>(R.id.etConfirmPassword).content(),
                     fullname = findViewById<TextInputEditText>(R.id.etFullName).content(),
-                    phone = findViewById<CountryCodePicker>(R.id.countryCode).number
+                    mobile = findViewById<CountryCodePicker>(R.id.countryCode).number
                 )
 
                 presenter?.register(

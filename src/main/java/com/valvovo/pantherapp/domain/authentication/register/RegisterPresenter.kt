@@ -20,17 +20,17 @@ class RegisterPresenter(
     private val registerIView: RegisterIView
 ) : BasePresenter() {
 
-    override fun hydrate() = getCoroutineUIScope().launch {
+    override fun hydrate() = coroutineUIScope.launch {
         // Nothing to load when the screen starts
     }
 
-    fun register(countryCodePicker: CountryCodePicker, registerRequest: RegisterRequest) = getCoroutineUIScope().launch {
+    fun register(countryCodePicker: CountryCodePicker, registerRequest: RegisterRequest) = coroutineUIScope.launch {
         // An invalid phone number in the picker posts an error message and skips validation and
         // the network call entirely.
         if (countryCodePicker.isValid) {
             NetworkHandler(
-                presenter = this@RegisterPresenter,
-                apiProcessor = RegisterProcessor(
+                basePresenter = this@RegisterPresenter,
+                baseProcessor = RegisterProcessor(
                     authenticationRepo = authenticationRepo,
                     preferencesManager = preferencesManager,
                     context = context,
@@ -41,7 +41,7 @@ class RegisterPresenter(
                 saveUserDate(it)
             }
         } else {
-            getErrorMessage().postValue(ErrorResponse(context.getString(R.string.invalid_phone_number)))
+            errorMessage.postValue(ErrorResponse(context.getString(R.string.invalid_phone_number)))
         }
     }
 

@@ -38,7 +38,7 @@ class RegisterProcessor(
      * The request object is sent unchanged, with the language read from preferences on each call.
      */
     override suspend fun process() = authenticationRepo.register(
-        locale = preferencesManager.appLanguage(),
-        requestMap = request
+        appLanguage = preferencesManager.appLanguage(),
+        registerRequest = request
     )
 }

@@ -55,7 +55,7 @@ class MainActivity : BaseActivity(),MainIView {
 
         // The avatar comes from the user stored at startup and is not refreshed here when that
         // user changes.
-        setImage(findViewById<CircleImageView>(R.id.userImage), PreferencesManager(this).currentUser().profile_image)
+        findViewById<CircleImageView>(R.id.userImage).setImage(PreferencesManager(this).currentUser().profile_image)
 
         findViewById<AppCompatImageView>(R.id.search).setOnClickListener {
             SearchActivity.start(this,false)

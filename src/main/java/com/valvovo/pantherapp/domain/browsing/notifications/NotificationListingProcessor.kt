@@ -5,7 +5,7 @@ import com.valvovo.pantherapp.network.repos.NotificationRepo
 import com.valvovo.pantherapp.utils.PreferencesManager
 
 class NotificationListingProcessor(private val notificationRepo: NotificationRepo,
-                                   private val preferencesManager: PreferencesManager) : BaseProcessor() {
+                                   private val preferencesManager: PreferencesManager) : BaseProcessor<List<NotificationDTO>>() {
     /**
      * There is no input to check, since the request uses only stored preferences.
      */

@@ -15,7 +15,7 @@ class MyProfilePresenter(
 
     var channelDetails: ChannelDetailsDTO? = null
 
-    override fun hydrate(): Job = getCoroutineUIScope().launch {
+    override fun hydrate(): Job = coroutineUIScope.launch {
         NetworkHandler(this@MyProfilePresenter,
             ChannelDetailsProcessor(usersRepo, preferencesManager, preferencesManager.currentUser().id))
             .execute {
@@ -25,7 +25,7 @@ class MyProfilePresenter(
             }
     }
 
-    fun deleteVideo(position: Int): Job = getCoroutineUIScope().launch {
+    fun deleteVideo(position: Int): Job = coroutineUIScope.launch {
         // Exits without a request when the details or video list are null; position must still be
         // a valid index into videos.
         val video = channelDetails?.videos?.get(position) ?: return@launch

@@ -15,7 +15,7 @@ class AccountBalancePresenter(private val usersRepo: UsersRepo,
      * The fetch runs on the UI coroutine scope; the returned Job lets the caller cancel it.
      */
     override fun hydrate(): Job {
-        return getCoroutineUIScope().launch {
+        return coroutineUIScope.launch {
             showMyPackage()
         }
     }

@@ -18,7 +18,7 @@ class MoneyTransferPresenter(internal val usersRepo: UsersRepo,
      * This screen loads nothing on entry, but hydrate must still return a Job.
      */
     override fun hydrate(): Job {
-        return getCoroutineUIScope().launch {
+        return coroutineUIScope.launch {
         }
     }
 
@@ -26,7 +26,7 @@ class MoneyTransferPresenter(internal val usersRepo: UsersRepo,
      * Each call launches its own request, so repeated taps send repeated requests.
      */
     fun requestMoney(account: String): Job {
-        return getCoroutineUIScope().launch {
+        return coroutineUIScope.launch {
             val processor = MoneyTransferProcessor(usersRepo, preferencesManager, account, context)
             // The qualified this is needed because plain this inside launch refers to the
             // coroutine scope.

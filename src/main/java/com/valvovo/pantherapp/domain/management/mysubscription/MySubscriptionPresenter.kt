@@ -17,7 +17,7 @@ class MySubscriptionPresenter(private val packagesRepo: PackagesRepo,
      * Starts loading the subscription on the UI coroutine scope as soon as the presenter is
      * hydrated.
      */
-    override fun hydrate(): Job = getCoroutineUIScope().launch {
+    override fun hydrate(): Job = coroutineUIScope.launch {
         showMyPackage()
     }
 

@@ -7,7 +7,7 @@ import com.valvovo.pantherapp.utils.PreferencesManager
 class ListPackagesProcessor(
     private val commonRepo: CommonRepo,
     private val preferencesManager: PreferencesManager
-) : BaseProcessor<BaseResponse<List<Package>>>() {
+) : BaseProcessor<List<Package>>() {
 
     override suspend fun validate() {
     }

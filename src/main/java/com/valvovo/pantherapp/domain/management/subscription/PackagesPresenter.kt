@@ -32,7 +32,7 @@ class PackagesPresenter (private val commonRepo: CommonRepo,
         subscribe()
     }
     override fun hydrate(): Job {
-        return getCoroutineUIScope().launch {
+        return coroutineUIScope.launch {
             listPackages()
         }
     }
@@ -55,7 +55,7 @@ class PackagesPresenter (private val commonRepo: CommonRepo,
 
 
     private fun subscribe() : Job{
-        return getCoroutineUIScope().launch {
+        return coroutineUIScope.launch {
 
             selectedPackage?.let {
                 val userPackage = UserPackage(it.id)
@@ -73,7 +73,7 @@ class PackagesPresenter (private val commonRepo: CommonRepo,
 
 
     fun choosePackage():Job {
-        return getCoroutineUIScope().launch {
+        return coroutineUIScope.launch {
 
             if (selectedPackage != null) {
 

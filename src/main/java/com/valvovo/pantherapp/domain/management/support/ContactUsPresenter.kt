@@ -17,19 +17,18 @@ class ContactUsPresenter(val settingsRepo: SettingsRepo,
                          val contactUsIView: ContactUsIView
 ) : BasePresenter() {
     override fun hydrate(): Job {
-        return getCoroutineUIScope().launch {
+        return coroutineUIScope.launch {
         }
     }
 
     fun contactUs(contactUsModel: ContactUsModel): Job {
-        return getCoroutineUIScope().launch {
+        return coroutineUIScope.launch {
             // A new processor on every send validates the message as it was at click time.
             val contactUsProcessor = ContactUsProcessor(settingsRepo, preferencesManager, contactUsModel, context)
-            NetworkHandler(this@ContactUsPresenter, contactUsProcessor).execute
-            {
+            NetworkHandler(this@ContactUsPresenter, contactUsProcessor).execute {
                 // The success text is set before the view callback, so it shows while the input
                 // clears.
-                this@ContactUsPresenter.getSuccessMessage().value = context.getString(R.string.your_message_sent_successfully)
+                this@ContactUsPresenter.successMessage.value = context.getString(R.string.your_message_sent_successfully)
                  contactUsIView.contactUsSuccess()
             }
 

@@ -16,7 +16,7 @@ class TermsPresenter(
     /**
      * The returned Job lets the caller cancel the load before it completes.
      */
-    override fun hydrate(): Job = getCoroutineUIScope().launch {
+    override fun hydrate(): Job = coroutineUIScope.launch {
         showTerms()
     }
 

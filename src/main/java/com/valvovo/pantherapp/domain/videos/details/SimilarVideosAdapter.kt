@@ -49,8 +49,8 @@ class SimilarVideosAdapter(var items: List<SimilarVideo>,
         holder.viewsCount.text = context.resources.getQuantityString(R.plurals.views_counts_place_holder, items[position].views_count, items[position].views_count)
         holder.trendName.text = context.getString(R.string.trend_name_place_holder, items[position].tag.name)
         holder.postedTime.text = items[position].created_at
-        setImage(holder.videoImage, items[position].cover_photo)
-        setImage(holder.userImage, items[position].user_data.profile_image)
+        holder.videoImage.setImage(items[position].cover_photo)
+        holder.userImage.setImage(items[position].user_data.profile_image)
 
         // The position is captured at bind time, and updateAll rebinds every row, keeping that
         // index in step with the replaced list.

@@ -123,8 +123,7 @@ class VideoDetailsActivity : BaseActivity(),
     override fun showVideoDetails(videoData: VideoDetailsDTO) {
         findViewById<AppCompatTextView>(R.id.videoTitle).text = videoData.title
         findViewById<AppCompatTextView>(R.id.videoDescription).text = videoData.description
-        setImage(
-            findViewById<CircleImageView>(R.id.channelsImage),
+        findViewById<CircleImageView>(R.id.channelsImage).setImage(
             videoData.user_data.profile_image
         )
         findViewById<AppCompatTextView>(R.id.channelName).text = videoData.user_data.fullname

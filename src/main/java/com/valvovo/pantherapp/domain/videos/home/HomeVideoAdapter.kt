@@ -44,8 +44,8 @@ class HomeVideoAdapter(
         holder.trendName.text =
             context.getString(R.string.trend_name_place_holder, items[position].tag.name)
         holder.postedTime.text = items[position].created_at
-        setImage(holder.videoImage, items[position].cover_photo)
-        setImage(holder.userImage, items[position].user_data.profile_image)
+        holder.videoImage.setImage(items[position].cover_photo)
+        holder.userImage.setImage(items[position].user_data.profile_image)
         holder.itemView.setOnClickListener {
             homeVideoItemListener.onVideoItemClicked(items[position].id)
         }

@@ -7,7 +7,7 @@ import com.valvovo.pantherapp.utils.PreferencesManager
 class HomeVideosProcessor(
     private val videosRepo: VideosRepo,
     private val preferencesManager: PreferencesManager
-) : BaseProcessor() {
+) : BaseProcessor<List<HomeItemDTO>>() {
     override suspend fun validate() {
 
     }

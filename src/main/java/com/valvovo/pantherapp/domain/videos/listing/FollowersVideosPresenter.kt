@@ -12,7 +12,7 @@ class FollowersVideosPresenter(
     private val followersVideosIView: FollowersVideosIView
 ) : BasePresenter() {
 
-    override fun hydrate() = getCoroutineUIScope().launch {
+    override fun hydrate() = coroutineUIScope.launch {
         val processor = FollowersVideosProcessor(videosRepo, preferencesManager)
         NetworkHandler(this@FollowersVideosPresenter, processor).execute {
             followersVideosIView.showVideos(it)
