@@ -33,7 +33,7 @@ object NetworkApiClient {
     */
    private fun makeRetrofit(): Retrofit {
       return Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("pantherapp.baseUrl") ?: BASE_URL)
             .client(makeHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
