@@ -25,12 +25,15 @@ class ApiStandIn private constructor(private val server: HttpServer, private val
     private val store = Store(baseUrl)
     private val routes = Routes(store)
     private val gson = GsonBuilder().disableHtmlEscaping().create()
-    private val executor: ExecutorService = Executors.newCachedThreadPool { Thread(it, "api-stand-in").apply { isDaemon = true } }
+    private val executor: ExecutorService =
+        Executors.newCachedThreadPool { Thread(it, "api-stand-in").apply { isDaemon = true } }
 
     init {
         server.createContext("/") { serve(it) }
         server.executor = executor
-        server.start()
+        // The dispatcher thread takes the daemon flag of the thread that starts it, so a forgotten
+        // stop() does not keep the JVM alive.
+        Thread { server.start() }.apply { isDaemon = true; start(); join() }
     }
 
     fun stop() {
@@ -43,12 +46,6 @@ class ApiStandIn private constructor(private val server: HttpServer, private val
 
     /** The id of the user with this mobile number, if any. */
     fun userId(mobile: String): Long? = read { it.byMobile(mobile)?.id }
-
-    /** Gives the user a package, as a successful users/package/update would. */
-    fun subscribe(mobile: String, packageId: Long = read { it.packs.first().id }) = read { store ->
-        val user = store.byMobile(mobile) ?: error("No user has mobile $mobile")
-        store.setPackage(user, store.packs.first { it.id == packageId })
-    }
 
     /** Looks at (or changes) the data under the store's lock. */
     fun <T> read(block: (Store) -> T): T = synchronized(store) { block(store) }

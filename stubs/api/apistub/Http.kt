@@ -44,7 +44,9 @@ class Request(val method: String, val path: String, private val headers: Headers
 
     /** A field from whichever body was sent: JSON member, form field or multipart part. */
     fun text(name: String): String? {
-        json?.get(name)?.let { return if (it.isJsonNull) null else if (it.isJsonPrimitive) it.asString else it.toString() }
+        json?.get(name)?.let {
+            return if (it.isJsonNull) null else if (it.isJsonPrimitive) it.asString else it.toString()
+        }
         form[name]?.let { return it }
         return parts.firstOrNull { it.name == name && it.filename == null }?.text
     }

@@ -15,6 +15,10 @@ class Routes(private val s: Store) {
         routes += Route(method, pattern.split('/'), action)
     }
 
+    /** A route for a signed-in caller, found by the token in the Authorization header. */
+    private fun authed(method: String, pattern: String, mustBeActive: Boolean = true, action: (Request, User) -> Any) =
+        on(method, pattern) { req -> action(req, auth(req, mustBeActive)) }
+
     /** Finds the route for the request; the answer is a Media (raw bytes) or anything Gson writes. */
     fun handle(req: Request): Any {
         val segments = req.path.split('/')
@@ -80,9 +84,12 @@ class Routes(private val s: Store) {
 
     private fun tokenJson(token: String) = mapOf("token_type" to "Bearer", "access_token" to token)
 
-    private fun profile(u: User) = mapOf(
+    private fun person(u: User) = mapOf(
         "id" to u.id, "username" to u.username, "fullname" to u.fullname, "mobile" to u.mobile,
-        "email" to u.email, "profile_image" to s.mediaUrl(u.avatar),
+        "email" to u.email, "profile_image" to s.mediaUrl(u.avatar)
+    )
+
+    private fun profile(u: User) = person(u) + mapOf(
         "status_account" to if (u.active) "active" else "inactive",
         "gender" to u.gender, "bio" to u.bio, "lang" to u.lang
     )
@@ -92,13 +99,13 @@ class Routes(private val s: Store) {
         "is_selected_trends" to u.selectedTrends, "is_active" to u.active
     )
 
-    private fun userData(u: User, viewer: User) = mapOf(
-        "id" to u.id, "username" to u.username, "fullname" to u.fullname, "mobile" to u.mobile,
-        "email" to u.email, "profile_image" to s.mediaUrl(u.avatar), "is_follow" to s.isFollowing(viewer.id, u.id),
+    private fun userData(u: User, viewer: User) = person(u) + mapOf(
+        "is_follow" to s.isFollowing(viewer.id, u.id),
         "follower_count" to s.followers(u.id).size, "following_count" to s.followings(u.id).size
     )
 
-    private fun tagJson(t: Tag, viewer: User) = mapOf("id" to t.id, "name" to t.name, "selected" to (t.id in viewer.tags))
+    private fun tagJson(t: Tag, viewer: User) =
+        mapOf("id" to t.id, "name" to t.name, "selected" to (t.id in viewer.tags))
 
     private fun video(v: Video, viewer: User) = mapOf(
         "id" to v.id, "title" to v.title, "description" to v.description,
@@ -115,6 +122,9 @@ class Routes(private val s: Store) {
 
     private fun newest(videos: List<Video>) = videos.sortedByDescending { it.createdAt }
 
+    private fun storiesOf(owner: User, viewer: User) =
+        s.stories.filter { it.ownerId == owner.id }.sortedByDescending { it.createdAt }.map { story(it, viewer) }
+
     private fun story(st: Story, viewer: User) = mapOf(
         "id" to st.id, "file_type" to "image", "file_url" to s.mediaUrl(st.file), "views_count" to st.seenBy.size,
         "is_seen" to (viewer.id in st.seenBy), "created_at" to ago(st.createdAt)
@@ -123,11 +133,6 @@ class Routes(private val s: Store) {
     private fun packJson(p: Pack) = mapOf(
         "id" to p.id, "name" to p.name, "description" to p.description, "price" to p.price,
         "android_in_app_purchase_indetifier" to p.sku, "number_of_followings" to p.followings, "image" to ""
-    )
-
-    private fun settings(u: User) = mapOf(
-        "send_notification_to_likes" to u.notifyLikes, "send_notification_to_comments" to u.notifyComments,
-        "show_my_country" to u.showMyCountry, "receiving_messages" to u.receivingMessages
     )
 
     init {
@@ -155,8 +160,7 @@ class Routes(private val s: Store) {
             user.lang = req.lang
             userModel(user, s.issueToken(user))
         }
-        on("POST", "auth/active") { req ->
-            val user = auth(req, mustBeActive = false)
+        authed("POST", "auth/active", mustBeActive = false) { req, user ->
             val code = req.need("code", "The verification code is required")
             if (!user.active) {
                 if (code != user.activationCode) throw ApiError(400, "The verification code is wrong")
@@ -172,16 +176,14 @@ class Routes(private val s: Store) {
             user.resetConfirmed = false
             mapOf("code" to user.resetCode, "token" to tokenJson(s.issueToken(user)))
         }
-        on("POST", "auth/password/confirm_code") { req ->
-            val user = auth(req, mustBeActive = false)
+        authed("POST", "auth/password/confirm_code", mustBeActive = false) { req, user ->
             val code = req.need("code", "The code is required")
             if (user.resetCode == null || code != user.resetCode) throw ApiError(400, "The code is wrong")
             user.resetCode = null
             user.resetConfirmed = true
             mapOf("message" to "The code is confirmed", "token" to tokenJson(tokenOf(req)))
         }
-        on("POST", "auth/password/change") { req ->
-            val user = auth(req, mustBeActive = false)
+        authed("POST", "auth/password/change", mustBeActive = false) { req, user ->
             if (!user.resetConfirmed) throw ApiError(400, "Confirm the code sent to your mobile first")
             user.password = newPassword(req)
             user.resetConfirmed = false
@@ -189,25 +191,18 @@ class Routes(private val s: Store) {
             user.activationCode = null
             userModel(user, tokenOf(req))
         }
-        on("PUT", "users/password/update") { req ->
-            val user = auth(req)
+        authed("PUT", "users/password/update") { req, user ->
             if (req.need("old_password", "The old password is required") != user.password)
                 throw ApiError(400, "The old password is wrong")
             user.password = newPassword(req)
             userModel(user, tokenOf(req))
         }
-        on("POST", "users/profile/update") { req ->
-            val user = auth(req)
+        authed("POST", "users/profile/update") { req, user ->
             val username = req.need("username", "The username is required")
             val fullname = req.need("fullname", "The full name is required")
             val mobile = req.text("mobile")?.trim()?.takeIf { it.isNotEmpty() }
             checkUnique(user, username, mobile)
-            req.file("avatar")?.let { part ->
-                val extension = part.filename?.substringAfterLast('.', "")?.lowercase()?.takeIf { it.isNotEmpty() } ?: "png"
-                val type = part.contentType.takeIf { it.isNotEmpty() && '*' !in it }
-                    ?: if (extension == "png") "image/png" else "image/jpeg"
-                user.avatar = s.addMedia(part.bytes, type, extension)
-            }
+            req.file("avatar")?.let { user.avatar = s.addUpload(it, "image", "png") }
             user.username = username
             user.fullname = fullname
             if (mobile != null) user.mobile = mobile
@@ -216,9 +211,8 @@ class Routes(private val s: Store) {
 
         // ---- trends and packages ----
         on("GET", "packages/all") { s.packs.map { packJson(it) } }
-        on("GET", "tags/all") { req -> auth(req).let { me -> s.tags.map { tagJson(it, me) } } }
-        on("PUT", "users/tag/update") { req ->
-            val user = auth(req)
+        authed("GET", "tags/all") { _, me -> s.tags.map { tagJson(it, me) } }
+        authed("PUT", "users/tag/update") { req, user ->
             val ids = req.jsonMember("tags")?.takeIf { it.isJsonArray }?.asJsonArray
                 ?.map { it.asJsonObject.get("id").asLong } ?: emptyList()
             if (ids.isEmpty()) throw ApiError(400, "Choose at least one trend")
@@ -228,95 +222,85 @@ class Routes(private val s: Store) {
             user.selectedTrends = true
             done("Your trends are saved")
         }
-        on("PUT", "users/package/update") { req ->
-            val user = auth(req)
+        authed("PUT", "users/package/update") { req, user ->
             val id = req.need("package_id", "The package is required").toLongOrNull()
             val pack = s.packs.firstOrNull { it.id == id } ?: throw ApiError(404, "This package does not exist")
             s.setPackage(user, pack)
             done("You are subscribed to ${pack.name}")
         }
-        on("GET", "users/package/show") { req ->
-            val user = auth(req)
+        authed("GET", "users/package/show") { _, user ->
             val pack = s.activePack(user) ?: throw ApiError(404, "You have no package yet")
             mapOf(
-                "user_package_id" to user.id, "subscription_type" to "monthly",
+                "user_package_id" to user.subscriptionId, "subscription_type" to "monthly",
                 "subscription_start_date" to date(user.packageStart), "subscription_end_date" to date(user.packageEnd),
-                "remaining_number_of_subscription_channels" to s.remainingFollowings(user), "package_data" to packJson(pack)
+                "remaining_number_of_subscription_channels" to s.remainingFollowings(user),
+                "package_data" to packJson(pack)
             )
         }
 
         // ---- settings ----
-        on("GET", "settings/about") { req -> mapOf("content" to (s.about[req.lang] ?: s.about.getValue("en"))) }
-        on("GET", "settings/policy_terms") { req -> mapOf("content" to (s.terms[req.lang] ?: s.terms.getValue("en"))) }
+        on("GET", "settings/about") { mapOf("content" to s.about) }
+        on("GET", "settings/policy_terms") { mapOf("content" to s.terms) }
         on("POST", "settings/contact") { req ->
             val message = req.need("message", "The message is required")
-            val userId = s.tokens[tokenOf(req)]
-            s.contacts += Contact(userId, req.lang, message, System.currentTimeMillis())
+            s.contacts += Contact(s.tokens[tokenOf(req)], message)
             mapOf("message" to message)
         }
-        on("GET", "users/setting/show") { req -> settings(auth(req)) }
-        on("PUT", "users/setting/update") { req ->
-            val user = auth(req)
+        authed("GET", "users/setting/show") { _, u ->
+            mapOf("send_notification_to_likes" to u.notifyLikes, "send_notification_to_comments" to u.notifyComments)
+        }
+        authed("PUT", "users/setting/update") { req, user ->
             req.text("send_notification_to_likes")?.let { user.notifyLikes = it.toBoolean() }
             req.text("send_notification_to_comments")?.let { user.notifyComments = it.toBoolean() }
-            req.text("show_my_country")?.let { user.showMyCountry = it.toBoolean() }
-            req.text("receiving_messages")?.let { user.receivingMessages = it }
             done("Settings updated")
         }
 
         // ---- channels ----
-        on("GET", "users/credit") { req -> mapOf("credit" to s.credit(auth(req))) }
-        on("POST", "users/credit/revoke") { req ->
-            val user = auth(req)
+        authed("GET", "users/credit") { _, me -> mapOf("credit" to s.credit(me)) }
+        authed("POST", "users/credit/revoke") { req, user ->
             val paypal = req.need("paypal", "The PayPal account is required")
             val amount = s.credit(user)
             if (amount <= 0) throw ApiError(400, "You have no credit to transfer")
-            s.payouts += Payout(user.id, paypal, amount, System.currentTimeMillis())
+            s.payouts += Payout(user.id, paypal, amount)
             user.paidOut += amount
             done("$amount will be sent to $paypal")
         }
-        on("GET", "users/followings/videos") { req ->
-            val me = auth(req)
+        authed("GET", "users/followings/videos") { _, me ->
             val ids = s.followings(me.id).map { it.id }.toSet()
             newest(s.videos.filter { it.ownerId in ids }).map { video(it, me) }
         }
-        on("GET", "users/followings/stories") { req ->
-            val me = auth(req)
+        authed("GET", "users/followings/stories") { _, me ->
             s.followings(me.id).mapNotNull { owner ->
-                val list = s.stories.filter { it.ownerId == owner.id }.sortedByDescending { it.createdAt }
+                val list = storiesOf(owner, me)
                 if (list.isEmpty()) null
-                else mapOf("user_data" to userData(owner, me), "stories_count" to list.size, "stories" to list.map { story(it, me) })
+                else mapOf("user_data" to userData(owner, me), "stories_count" to list.size, "stories" to list)
             }
         }
-        on("GET", "users/tags/videos") { req ->
-            val me = auth(req)
+        authed("GET", "users/tags/videos") { _, me ->
             s.tags.filter { me.tags.isEmpty() || it.id in me.tags }.mapNotNull { tag ->
                 val list = newest(s.videos.filter { it.tagId == tag.id })
-                if (list.isEmpty()) null else mapOf("id" to tag.id, "name" to tag.name, "videos" to list.map { video(it, me) })
+                if (list.isEmpty()) null
+                else mapOf("id" to tag.id, "name" to tag.name, "videos" to list.map { video(it, me) })
             }
         }
-        on("GET", "users/{userId}") { req -> auth(req).let { profile(userParam(req)) } }
-        on("GET", "users/{userId}/channel") { req ->
-            val me = auth(req)
+        authed("GET", "users/{userId}") { req, _ -> profile(userParam(req)) }
+        authed("GET", "users/{userId}/channel") { req, me ->
             val owner = userParam(req)
             val list = newest(s.videos.filter { it.ownerId == owner.id })
             mapOf(
                 "userInfo" to userData(owner, me) + profile(owner),
-                "stories" to s.stories.filter { it.ownerId == owner.id }.sortedByDescending { it.createdAt }.map { story(it, me) },
+                "stories" to storiesOf(owner, me),
                 "videos" to list.map { video(it, me) },
                 "views" to list.sumOf { it.views }
             )
         }
-        on("GET", "users/{userId}/followers") { req ->
-            val me = auth(req)
+        authed("GET", "users/{userId}/followers") { req, me ->
             s.followers(userParam(req).id).map { userData(it, me) }
         }
-        on("GET", "users/{userId}/followings") { req ->
-            val me = auth(req)
+        authed("GET", "users/{userId}/followings") { req, me ->
             s.followings(userParam(req).id).map { userData(it, me) }
         }
-        on("POST", "users/{userId}/follow") { req ->
-            val me = auth(req)
+        authed("POST", "users/{userId}/follow") { req, me ->
             val other = userParam(req)
             if (other.id == me.id) throw ApiError(400, "You cannot follow yourself")
             if (s.isFollowing(me.id, other.id)) throw ApiError(409, "You already follow this channel")
@@ -326,74 +310,62 @@ class Routes(private val s: Store) {
             s.notify(other, me, "follow", me.id, "${me.fullname} started following you")
             done("You follow ${other.fullname}")
         }
-        on("DELETE", "users/{userId}/unfollow") { req ->
-            val me = auth(req)
+        authed("DELETE", "users/{userId}/unfollow") { req, me ->
             val other = userParam(req)
             if (!s.follows.remove(me.id to other.id)) throw ApiError(400, "You do not follow this channel")
             done("You no longer follow ${other.fullname}")
         }
 
         // ---- videos ----
-        on("GET", "tags/{trendId}/videos") { req ->
-            val me = auth(req)
+        authed("GET", "tags/{trendId}/videos") { req, me ->
             val tag = s.tag(req.id("trendId")) ?: throw ApiError(404, "This trend does not exist")
             newest(s.videos.filter { it.tagId == tag.id }).map { video(it, me) }
         }
-        on("GET", "videos/{videoId}/show") { req ->
-            val me = auth(req)
+        authed("GET", "videos/{videoId}/show") { req, me ->
             val v = videoParam(req)
             v.views++
             videoDetails(v, me)
         }
-        on("POST", "videos/{videoId}/like") { req ->
-            val me = auth(req)
+        authed("POST", "videos/{videoId}/like") { req, me ->
             val v = videoParam(req)
             if (!v.likes.add(me.id)) throw ApiError(409, "You already like this video")
             s.notify(s.user(v.ownerId)!!, me, "like", v.id, "${me.fullname} liked your video \"${v.title}\"")
             done("Liked")
         }
-        on("DELETE", "videos/{videoId}/unlike") { req ->
-            val me = auth(req)
+        authed("DELETE", "videos/{videoId}/unlike") { req, me ->
             if (!videoParam(req).likes.remove(me.id)) throw ApiError(400, "You do not like this video")
             done("Unliked")
         }
-        on("DELETE", "videos/{videoId}/delete") { req ->
-            val me = auth(req)
+        authed("DELETE", "videos/{videoId}/delete") { req, me ->
             val v = videoParam(req)
             if (v.ownerId != me.id) throw ApiError(400, "You can delete only your own videos")
             s.videos.remove(v)
             s.notices.removeAll { it.keyId == v.id && it.key != "follow" }
             done("The video is deleted")
         }
-        on("POST", "videos/store") { req ->
-            val me = auth(req)
+        authed("POST", "videos/store") { req, me ->
             val tagId = req.need("tag_id", "Choose a trend").toLongOrNull()
             val tag = tagId?.let { s.tag(it) } ?: throw ApiError(404, "This trend does not exist")
             val title = req.need("title", "The title is required")
             val part = req.file("video") ?: throw ApiError(400, "The video file is required")
-            val extension = part.filename?.substringAfterLast('.', "")?.lowercase()?.takeIf { it.isNotEmpty() } ?: "mp4"
-            val type = part.contentType.takeIf { it.startsWith("video/") } ?: "video/mp4"
             val v = s.addVideo(
                 me, tag, title, req.text("description")?.trim() ?: "",
-                s.addMedia(part.bytes, type, extension),
+                s.addUpload(part, "video", "mp4"),
                 s.addMedia(placeholderPng(0x9575CD), "image/png", "png"), System.currentTimeMillis()
             )
-            s.followers(me.id).forEach { s.notify(it, me, "new_video", v.id, "${me.fullname} added a new video \"$title\"") }
+            val body = "${me.fullname} added a new video \"$title\""
+            s.followers(me.id).forEach { s.notify(it, me, "new_video", v.id, body) }
             videoDetails(v, me)
         }
 
         // ---- notifications ----
-        on("GET", "notifications") { req ->
-            val me = auth(req)
+        authed("GET", "notifications") { _, me ->
             val mine = s.notices.filter { it.userId == me.id }.sortedByDescending { it.id }
             mine.map { n ->
                 val sender = s.user(n.senderId)!!
                 mapOf(
                     "id" to n.id, "key" to n.key, "key_id" to n.keyId, "is_seen" to n.seen, "time" to ago(n.createdAt),
-                    "body" to n.body, "sender_user_data" to mapOf(
-                        "id" to sender.id, "username" to sender.username, "fullname" to sender.fullname,
-                        "profile_image" to s.mediaUrl(sender.avatar)
-                    )
+                    "body" to n.body, "sender_user_data" to person(sender)
                 )
             }.also { mine.forEach { it.seen = true } }
         }

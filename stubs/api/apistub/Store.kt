@@ -19,12 +19,11 @@ class User(val id: Long, var username: String, var fullname: String, var mobile:
     var selectedTrends = false
     val tags = mutableSetOf<Long>()
     var packageId: Long? = null
+    var subscriptionId = 0L
     var packageStart = 0L
     var packageEnd = 0L
     var notifyLikes = true
     var notifyComments = true
-    var showMyCountry = false
-    var receivingMessages = "all"
     var paidOut = 0
     var activationCode: String? = null
     var resetCode: String? = null
@@ -33,7 +32,9 @@ class User(val id: Long, var username: String, var fullname: String, var mobile:
 
 class Tag(val id: Long, val name: String)
 
-class Pack(val id: Long, val name: String, val description: String, val price: Int, val sku: String, val followings: Int)
+class Pack(
+    val id: Long, val name: String, val description: String, val price: Int, val sku: String, val followings: Int
+)
 
 class Video(
     val id: Long, val ownerId: Long, val tagId: Long, val title: String, val description: String,
@@ -54,9 +55,9 @@ class Notice(val id: Long, val userId: Long, val key: String, val keyId: Long, v
 
 class Media(val contentType: String, val bytes: ByteArray)
 
-class Payout(val userId: Long, val paypal: String, val amount: Int, val at: Long)
+class Payout(val userId: Long, val paypal: String, val amount: Int)
 
-class Contact(val userId: Long?, val lang: String, val message: String, val at: Long)
+class Contact(val userId: Long?, val message: String)
 
 const val DAY = 24 * 60 * 60 * 1000L
 
@@ -73,18 +74,13 @@ class Store(val baseUrl: String) {
     val media = mutableMapOf<String, Media>()
     val payouts = mutableListOf<Payout>()
     val contacts = mutableListOf<Contact>()
-    val terms = mapOf(
-        "en" to "Terms and conditions: be kind, post only videos you own, and respect other channels.",
-        "ar" to "الشروط والأحكام: كن لطيفا، وانشر فقط مقاطعك، واحترم القنوات الأخرى."
-    )
-    val about = mapOf(
-        "en" to "About us: a place to share short videos by trend and follow the channels you like.",
-        "ar" to "من نحن: مكان لمشاركة مقاطع قصيرة حسب الترند ومتابعة القنوات التي تحبها."
-    )
+    val terms = "Terms and conditions: be kind, post only videos you own, and respect other channels."
+    val about = "About us: a place to share short videos by trend and follow the channels you like."
     private val random = Random()
-    private var lastId = 0L
+    private val lastIds = mutableMapOf<String, Long>()
 
-    private fun nextId() = ++lastId
+    /** Ids count from 1 for each kind of record. */
+    private fun nextId(kind: String): Long = ((lastIds[kind] ?: 0L) + 1).also { lastIds[kind] = it }
 
     init {
         seed()
@@ -92,7 +88,8 @@ class Store(val baseUrl: String) {
 
     fun user(id: Long) = users.firstOrNull { it.id == id }
 
-    fun byMobile(mobile: String) = digits(mobile).let { d -> users.firstOrNull { d.isNotEmpty() && digits(it.mobile) == d } }
+    fun byMobile(mobile: String) =
+        digits(mobile).let { d -> users.firstOrNull { d.isNotEmpty() && digits(it.mobile) == d } }
 
     fun byUsername(name: String) = users.firstOrNull { it.username.equals(name.trim(), ignoreCase = true) }
 
@@ -106,8 +103,17 @@ class Store(val baseUrl: String) {
         return name
     }
 
+    /** Keeps an uploaded file; a wildcard or foreign content type is replaced by one guessed from the name. */
+    fun addUpload(part: Part, kind: String, defaultExtension: String): String {
+        val extension = part.filename?.substringAfterLast('.', "")?.lowercase()
+            ?.takeIf { it.isNotEmpty() } ?: defaultExtension
+        val type = part.contentType.takeIf { it.startsWith("$kind/") && '*' !in it }
+            ?: "$kind/" + if (extension == "jpg") "jpeg" else extension
+        return addMedia(part.bytes, type, extension)
+    }
+
     fun addUser(username: String, fullname: String, mobile: String, password: String) =
-        User(nextId(), username, fullname, mobile, password).also { users += it }
+        User(nextId("user"), username, fullname, mobile, password).also { users += it }
 
     fun issueToken(user: User): String = UUID.randomUUID().toString().replace("-", "").also { tokens[it] = user.id }
 
@@ -124,6 +130,7 @@ class Store(val baseUrl: String) {
 
     fun setPackage(user: User, pack: Pack) {
         user.packageId = pack.id
+        user.subscriptionId = nextId("subscription")
         user.packageStart = System.currentTimeMillis()
         user.packageEnd = user.packageStart + 30 * DAY
     }
@@ -137,25 +144,28 @@ class Store(val baseUrl: String) {
     fun remainingFollowings(user: User) = (activePack(user)?.followings ?: 0) - followings(user.id).size
 
     /** Credit earned by a channel: one per view and ten per like of its videos, less what was paid out. */
-    fun credit(user: User) = videos.filter { it.ownerId == user.id }.sumOf { it.views + 10 * it.likes.size } - user.paidOut
+    fun credit(user: User) =
+        videos.filter { it.ownerId == user.id }.sumOf { it.views + 10 * it.likes.size } - user.paidOut
 
     fun notify(to: User, from: User, key: String, keyId: Long, body: String) {
         if (to.id == from.id || (key == "like" && !to.notifyLikes)) return
-        notices += Notice(nextId(), to.id, key, keyId, from.id, body)
+        notices += Notice(nextId("notice"), to.id, key, keyId, from.id, body)
     }
 
-    fun addVideo(owner: User, tag: Tag, title: String, description: String, file: String, cover: String, createdAt: Long) =
-        Video(nextId(), owner.id, tag.id, title, description, file, cover, createdAt).also { videos += it }
+    fun addVideo(
+        owner: User, tag: Tag, title: String, description: String, file: String, cover: String, createdAt: Long
+    ) = Video(nextId("video"), owner.id, tag.id, title, description, file, cover, createdAt).also { videos += it }
 
     private fun seed() {
-        listOf("Sports", "Music", "Comedy", "Gaming", "Cooking", "Travel").forEach { tags += Tag(nextId(), it) }
-        packs += Pack(nextId(), "Basic", "Follow up to 5 channels", 5, "basic_monthly", 5)
-        packs += Pack(nextId(), "Plus", "Follow up to 20 channels", 10, "plus_monthly", 20)
-        packs += Pack(nextId(), "Pro", "Follow up to 100 channels", 20, "pro_monthly", 100)
+        listOf("Sports", "Music", "Comedy", "Gaming", "Cooking", "Travel").forEach { tags += Tag(nextId("tag"), it) }
+        packs += Pack(nextId("pack"), "Basic", "Follow up to 5 channels", 5, "basic_monthly", 5)
+        packs += Pack(nextId("pack"), "Plus", "Follow up to 20 channels", 10, "plus_monthly", 20)
+        packs += Pack(nextId("pack"), "Pro", "Follow up to 100 channels", 20, "pro_monthly", 100)
         val now = System.currentTimeMillis()
         val channels = listOf(
             Triple("sara", "Sara Adams", 0xE57373) to listOf("Music" to "Morning Jam", "Travel" to "City Walk"),
-            Triple("omar", "Omar Khaled", 0x64B5F6) to listOf("Sports" to "Street Football", "Cooking" to "Quick Pasta"),
+            Triple("omar", "Omar Khaled", 0x64B5F6) to
+                listOf("Sports" to "Street Football", "Cooking" to "Quick Pasta"),
             Triple("lina", "Lina Park", 0x81C784) to
                 listOf("Gaming" to "Speedrun Tips", "Comedy" to "Stand-up Night", "Travel" to "Beach Day")
         )
@@ -178,7 +188,8 @@ class Store(val baseUrl: String) {
                 video.views = 40 + 17 * (index + n)
             }
             user.selectedTrends = true
-            stories += Story(nextId(), user.id, addMedia(placeholderPng(colour or 0x404040), "image/png", "png"), now - (index + 1) * 1_800_000L)
+            val picture = addMedia(placeholderPng(colour or 0x404040), "image/png", "png")
+            stories += Story(nextId("story"), user.id, picture, now - (index + 1) * 1_800_000L)
         }
         val (sara, omar, lina) = users
         follows += sara.id to omar.id
@@ -207,7 +218,8 @@ fun placeholderPng(rgb: Int, size: Int = 16): ByteArray {
         out.write(ByteBuffer.allocate(4).putInt(CRC32().apply { update(typed) }.value.toInt()).array())
     }
     chunk("IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put(8).put(2).put(0).put(0).put(0).array())
-    chunk("IDAT", ByteArrayOutputStream().also { DeflaterOutputStream(it).use { d -> d.write(raw.toByteArray()) } }.toByteArray())
+    val packed = ByteArrayOutputStream().also { DeflaterOutputStream(it).use { d -> d.write(raw.toByteArray()) } }
+    chunk("IDAT", packed.toByteArray())
     chunk("IEND", ByteArray(0))
     return out.toByteArray()
 }

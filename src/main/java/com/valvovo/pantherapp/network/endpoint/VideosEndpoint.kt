@@ -4,14 +4,29 @@ import com.valvovo.pantherapp.domain.videos.VideoDTO
 import com.valvovo.pantherapp.domain.videos.details.VideoDetailsDTO
 import com.valvovo.pantherapp.domain.videos.home.HomeItemDTO
 import com.valvovo.pantherapp.network.networkresponses.EmptyResponse
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 import retrofit2.http.Path
 
 interface VideosEndpoint {
+    @Multipart
+    @POST("videos/store")
+    fun addVideo(
+        @Header("Authorization") authToken: String,
+        @Header("lang") appLanguage: String,
+        @Part("tag_id") trendId: RequestBody,
+        @Part("title") title: RequestBody,
+        @Part("description") description: RequestBody,
+        @Part videoFilePart: MultipartBody.Part
+    ): Call<VideoDTO>
+
     /**
      * Deleting and changing like state reply with EmptyResponse, so no updated video comes back;
      * reload with getVideoDetails.

@@ -10,11 +10,26 @@ import com.valvovo.pantherapp.network.networkclients.NetworkApiClient
 import com.valvovo.pantherapp.network.networkresponses.EmptyResponse
 import com.valvovo.pantherapp.network.networkresponses.NetworkOutcome
 import com.valvovo.pantherapp.network.networkresponses.getNetworkResponse
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.File
 
 class VideosRepo {
 
     private val videosEndpoint: VideosEndpoint by lazy {
         NetworkApiClient.getApiClient().create(VideosEndpoint::class.java)
+    }
+
+    suspend fun addVideo(authToken: UserToken, appLanguage: String, trendId: Long, title: String,
+                         description: String, videoFile: File): NetworkOutcome<VideoDTO> {
+        // The file goes in the part "video"; the text fields are form parts of the same request.
+        val videoFilePart = MultipartBody.Part.createFormData("video", videoFile.name,
+            videoFile.asRequestBody("video/*".toMediaTypeOrNull()))
+        return videosEndpoint.addVideo(authToken.authToken, appLanguage,
+            trendId.toString().toRequestBody(MultipartBody.FORM), title.toRequestBody(MultipartBody.FORM),
+            description.toRequestBody(MultipartBody.FORM), videoFilePart).getNetworkResponse()
     }
 
     suspend fun loadVideos(authToken: UserToken, appLanguage: String): NetworkOutcome<List<HomeItemDTO>> {

@@ -1,6 +1,8 @@
 package com.valvovo.pantherapp.domain.videos.adding
 
+import android.content.Context
 import android.util.Log
+import com.valvovo.pantherapp.R
 import com.valvovo.pantherapp.domain.base.BasePresenter
 import com.valvovo.pantherapp.domain.base.NetworkHandler
 import com.valvovo.pantherapp.domain.trends.ListTagsProcessor
@@ -10,10 +12,12 @@ import com.valvovo.pantherapp.network.repos.VideosRepo
 import com.valvovo.pantherapp.utils.PreferencesManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.io.File
 
 class AddVideoPresenter(private val videosRepo: VideosRepo, private val commonRepo: CommonRepo,
                         private val preferencesManager: PreferencesManager,
-                        private val addVideoIView: AddVideoIView) :
+                        private val addVideoIView: AddVideoIView,
+                        private val context: Context) :
     BasePresenter() {
 
     var trendsList: List<TrendsTag> = listOf()
@@ -27,8 +31,13 @@ class AddVideoPresenter(private val videosRepo: VideosRepo, private val commonRe
 
     }
 
-    fun addVideo(): Job = coroutineUIScope.launch {
-
+    fun addVideo(title: String, description: String, videoFile: File?): Job = coroutineUIScope.launch {
+        val processor = AddVideoProcessor(videosRepo, preferencesManager, selectedTrend, title,
+            description, videoFile, context)
+        NetworkHandler(this@AddVideoPresenter, processor).execute {
+            successMessage.value = context.getString(R.string.video_added_successfully)
+            addVideoIView.videoAddedSuccessfully()
+        }
     }
 
     fun getTrends(): Job = coroutineUIScope.launch {

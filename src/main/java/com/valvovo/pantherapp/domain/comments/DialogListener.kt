@@ -1,0 +1,6 @@
+package com.valvovo.pantherapp.domain.comments
+
+interface DialogListener {
+    fun onConfirmClicked()
+    fun onCancelClicked()
+}
