@@ -1,0 +1,22 @@
+package com.valvovo.pantherapp.domain.channels.followings
+
+import com.valvovo.pantherapp.domain.base.BaseProcessor
+import com.valvovo.pantherapp.domain.channels.followers.UserDTO
+import com.valvovo.pantherapp.network.repos.UsersRepo
+import com.valvovo.pantherapp.utils.PreferencesManager
+
+class FollowingsProcessor(
+    private val usersRepo: UsersRepo,
+    private val preferencesManager: PreferencesManager,
+    private val userId: Long
+) : BaseProcessor<List<UserDTO>>() {
+
+    override suspend fun validate() {
+    }
+
+    override suspend fun process() = usersRepo.getFollowing(
+        preferencesManager.currentUser().token,
+        preferencesManager.appLanguage(),
+        userId
+    )
+}
