@@ -171,7 +171,7 @@ class Store(val baseUrl: String) {
         )
         channels.forEachIndexed { index, (who, clips) ->
             val (username, fullname, colour) = who
-            val user = addUser(username, fullname, "+1555000000${index + 1}", "secret12")
+            val user = addUser(username, fullname, "+1201555000${index + 1}", "secret12")
             user.active = true
             user.email = "$username@example.com"
             user.bio = "Hi, I am $fullname."
