@@ -15,7 +15,7 @@ import com.valvovo.pantherapp.network.repos.UsersRepo
 import com.valvovo.pantherapp.utils.PreferencesManager
 import kotlinx.android.synthetic.main.activity_followers.*
 
-class FollowersActivity : BaseActivity(), FollowersIView, FollowersIView.UserItemListener {
+open class FollowersActivity : BaseActivity(), FollowersIView, FollowersIView.UserItemListener {
 
     private var presenter: FollowersPresenter? = null
     private var adapter: UsersAdapter? = null
@@ -25,8 +25,13 @@ class FollowersActivity : BaseActivity(), FollowersIView, FollowersIView.UserIte
         usersRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         usersRecycler.adapter = adapter
 
-        presenter = FollowersPresenter(UsersRepo(), PreferencesManager(this), this, intentExtra())
+        presenter = FollowersPresenter(UsersRepo(), PreferencesManager(this), this, intentExtra(), showsFollowings())
     }
+
+    /**
+     * showsFollowings: whether the list holds the user's followings instead of the followers
+     */
+    protected open fun showsFollowings(): Boolean = false
 
     private fun intentExtra(): Long {
         return intent.getLongExtra("data", 0)

@@ -2,6 +2,7 @@ package com.valvovo.pantherapp.domain.channels.followers
 
 import com.valvovo.pantherapp.domain.base.BasePresenter
 import com.valvovo.pantherapp.domain.base.NetworkHandler
+import com.valvovo.pantherapp.domain.channels.followings.FollowingsProcessor
 import com.valvovo.pantherapp.network.repos.UsersRepo
 import com.valvovo.pantherapp.utils.PreferencesManager
 import kotlinx.coroutines.launch
@@ -10,11 +11,13 @@ class FollowersPresenter(
     private val usersRepo: UsersRepo,
     private val preferencesManager: PreferencesManager,
     private val followersIView: FollowersIView,
-    private val userId: Long
+    private val userId: Long,
+    private val followings: Boolean
 ) : BasePresenter() {
 
     override fun hydrate() = coroutineUIScope.launch {
-        val processor = FollowersProcessor(usersRepo, preferencesManager, userId)
+        val processor = if (followings) FollowingsProcessor(usersRepo, preferencesManager, userId)
+        else FollowersProcessor(usersRepo, preferencesManager, userId)
         NetworkHandler(this@FollowersPresenter, processor).execute {
             followersIView.showUsers(it)
         }

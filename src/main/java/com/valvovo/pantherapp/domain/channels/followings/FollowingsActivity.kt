@@ -1,76 +1,18 @@
 package com.valvovo.pantherapp.domain.channels.followings
 
 import android.content.Intent
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.valvovo.pantherapp.R
-import com.valvovo.pantherapp.domain.base.BaseActivity
-import com.valvovo.pantherapp.domain.base.BasePresenter
-import com.valvovo.pantherapp.domain.channels.details.ChannelDetailsActivity
-import com.valvovo.pantherapp.domain.channels.details.MyProfileActivity
-import com.valvovo.pantherapp.domain.channels.followers.FollowersIView
-import com.valvovo.pantherapp.domain.channels.followers.UserDTO
-import com.valvovo.pantherapp.domain.channels.followers.UsersAdapter
-import com.valvovo.pantherapp.network.repos.UsersRepo
-import com.valvovo.pantherapp.utils.PreferencesManager
-import kotlinx.android.synthetic.main.activity_followings.*
+import com.valvovo.pantherapp.domain.channels.followers.FollowersActivity
 
 /**
- * The followers screen's view, list and row, filled from the followings of the user.
+ * The followers screen, filled from the followings of the user.
  */
-class FollowingsActivity : BaseActivity(), FollowersIView, FollowersIView.UserItemListener {
+class FollowingsActivity : FollowersActivity() {
 
-    private var presenter: FollowingsPresenter? = null
-    private var adapter: UsersAdapter? = null
-
-    override fun initializeComponents() {
-        adapter = UsersAdapter(emptyList(), this, this)
-        usersRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        usersRecycler.adapter = adapter
-
-        presenter = FollowingsPresenter(UsersRepo(), PreferencesManager(this), this, intentExtra())
-    }
-
-    private fun intentExtra(): Long {
-        return intent.getLongExtra("data", 0)
-    }
-
-    override fun screenToolbar(): Toolbar? = toolbar
-
-    override fun snackBarParentLayout(): View = contentLayout
-
-    override fun presenter(): BasePresenter? = presenter
-
-    override fun progressMessage(): String = getString(R.string.please_wait)
-
-    override fun hasToolbar(): Boolean = true
-
-    override fun hideInputType(): Boolean = true
-
-    override fun isBackEnabled(): Boolean = true
-
-    override fun isFullScreen(): Boolean = false
+    override fun showsFollowings(): Boolean = true
 
     override fun layoutResource(): Int = R.layout.activity_followings
-
-    override fun showUsers(users: List<UserDTO>) {
-        adapter?.updateAll(users)
-    }
-
-    override fun onUserClicked(selectedItemUserId: Long) {
-        presenter?.goToChannelDetails(selectedItemUserId)
-    }
-
-    override fun goToChannelDetails(selectedItemUserId: Long) {
-        ChannelDetailsActivity.start(this, false, selectedItemUserId)
-    }
-
-    override fun goToProfile() {
-        MyProfileActivity.start(this, false)
-    }
 
     companion object {
         fun start(appCompactActivity: AppCompatActivity, willBeFinished: Boolean, userId: Long) {
