@@ -68,17 +68,21 @@ abstract class AppTest {
         Robolectric.buildActivity(type, intent).setup().get()
 
     /** Runs the main looper until the condition holds (requests answer on OkHttp's thread). */
-    fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(200) {
+    fun waitFor(condition: () -> Boolean): Boolean = loop(10_000, condition)
+
+    /** Lets the app's pending requests come back (about three seconds). */
+    fun idle() {
+        loop(3_000) { false }
+    }
+
+    private fun loop(millis: Long, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return true
             Thread.sleep(15)
         }
         return false
-    }
-
-    fun idle() {
-        waitFor { false }
     }
 
     /** Every text shown on the activity's screen, snack bars included. */
