@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Base of the tests: a fresh API stand-in per test with the app pointed at it, the seeded
@@ -78,7 +79,8 @@ abstract class AppTest {
     private fun loop(millis: Long, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The phone's clock moves on with ours, so animations and delayed work run too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15))
             if (condition()) return true
             Thread.sleep(15)
         }
