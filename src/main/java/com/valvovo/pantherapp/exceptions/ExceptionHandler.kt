@@ -7,7 +7,6 @@ import com.valvovo.pantherapp.network.networkresponses.ErrorResponse
  * BaseProcessor reports as an error outcome, with the failure's own message.
  */
 class ExceptionHandler(throwable: Throwable) {
-    val failureException: ResponseErrorException =
-        throwable as? ResponseErrorException
-            ?: ResponseErrorException(ErrorResponse(throwable.localizedMessage ?: throwable.toString()))
+    val failureException =
+        ResponseErrorException(ErrorResponse(throwable.localizedMessage ?: throwable.toString()))
 }
