@@ -17,7 +17,7 @@ import java.util.concurrent.Executors
 /** The path the app's BASE_URL ends with; every endpoint path is relative to it. */
 const val BASE_PATH = "/app/public/api/"
 
-class ApiStandIn private constructor(private val server: HttpServer, private val verbose: Boolean) {
+class ApiStandIn private constructor(private val server: HttpServer) {
     val port: Int = server.address.port
     val baseUrl = "http://127.0.0.1:$port$BASE_PATH"
 
@@ -72,7 +72,6 @@ class ApiStandIn private constructor(private val server: HttpServer, private val
             status = 500
             gson.toJson(mapOf("message" to "Server error: $e")).toByteArray()
         }
-        if (verbose) println("[api-stand-in] ${exchange.requestMethod} ${exchange.requestURI} -> $status")
         exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
@@ -80,14 +79,7 @@ class ApiStandIn private constructor(private val server: HttpServer, private val
 
     companion object {
         /** Starts the stand-in on 127.0.0.1; port 0 picks a free port. */
-        fun start(port: Int = 0, verbose: Boolean = false): ApiStandIn =
-            ApiStandIn(HttpServer.create(InetSocketAddress("127.0.0.1", port), 0), verbose)
+        fun start(port: Int = 0): ApiStandIn =
+            ApiStandIn(HttpServer.create(InetSocketAddress("127.0.0.1", port), 0))
     }
-}
-
-/** Runs the stand-in on its own: `java ... apistub.ApiStandInKt [port]` (default 8080), until killed. */
-fun main(args: Array<String>) {
-    val api = ApiStandIn.start(args.firstOrNull()?.toIntOrNull() ?: 8080, verbose = true)
-    println("[api-stand-in] listening at ${api.baseUrl}")
-    Thread.currentThread().join()
 }
