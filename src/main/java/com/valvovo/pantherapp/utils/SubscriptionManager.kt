@@ -16,6 +16,7 @@ import com.valvovo.pantherapp.R
 class SubscriptionManager(private val activity: Activity, private val onError: (String) -> Unit, private val onSubscriptionSuccess: () -> Unit) : PurchasesUpdatedListener {
 
     private var packages: List<SkuDetails> = emptyList()
+    private var skuIds: List<String> = emptyList()
     private val billingClient: BillingClient
 
     init {
@@ -37,9 +38,15 @@ class SubscriptionManager(private val activity: Activity, private val onError: (
         })
     }
 
+    /** Asks billing for these products now, or once it is connected, whichever comes last. */
+    fun loadSKUs(skuIds: List<String>) {
+        this.skuIds = skuIds
+        loadAllSKUs()
+    }
+
     private fun loadAllSKUs() {
-        if (billingClient.isReady) {
-            val params = SkuDetailsParams.newBuilder().setType(BillingClient.SkuType.SUBS).build()
+        if (billingClient.isReady && skuIds.isNotEmpty()) {
+            val params = SkuDetailsParams.newBuilder().setSkusList(skuIds).setType(BillingClient.SkuType.SUBS).build()
             billingClient.querySkuDetailsAsync(params) { billingResult, skuDetailsList ->
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && skuDetailsList != null && skuDetailsList.isNotEmpty()) {
                     packages = skuDetailsList

@@ -110,7 +110,8 @@ class TrendsActivity: BaseActivity(), TrendsIView {
 
     override fun viewTags(tags: List<TrendsTag>) {
         selectedChips = tags
-        // Chips are added after any chips already in chipGroup.
+        // The chips of an earlier load are cleared first, so each tag shows once.
+        findViewById<ChipGroup>(R.id.chipGroup).removeAllViews()
         tags.forEach {
             findViewById<ChipGroup>(R.id.chipGroup).addView(getChip(it))
         }

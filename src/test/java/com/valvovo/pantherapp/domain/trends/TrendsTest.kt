@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class TrendsTest : AppTest() {
@@ -43,7 +44,11 @@ class TrendsTest : AppTest() {
         login(SARA)
         val settings = launch(SettingsActivity::class.java)
         settings.findViewById<View>(R.id.tvMyTrends).performClick()
-        val screen = launch(TrendsActivity::class.java, nextStarted(settings)!!)
+        val trends = Robolectric.buildActivity(TrendsActivity::class.java, nextStarted(settings)!!).setup()
+        val screen = trends.get()
+        // Coming back to the front loads the trends again; their chips show once.
+        trends.pause().resume()
+        idle()
         // SARA has Music and Travel: tapping Music drops it, tapping Cooking adds it.
         assertEquals(setOf("Travel", "Cooking"), chooseAndSave(screen, SARA, "Music", "Cooking"))
         assertTrue(screen.isFinishing)

@@ -31,7 +31,10 @@ class AddVideoTest : AppTest() {
     private fun chooseTrend(screen: AddVideoActivity, position: Int) {
         screen.click(R.id.etVideoTrend)
         assertTrue(waitFor { screen.chooseTrendDialog?.isShowing == true })
-        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.trendsRecycler)
+        val dialog = ShadowDialog.getLatestDialog()
+        // As wide as the screen, so that the trend names can be read.
+        assertEquals(screen.window.decorView.width, dialog.window!!.decorView.width)
+        val rows = dialog.findViewById<RecyclerView>(R.id.trendsRecycler)
         assertTrue(waitFor { rows.findViewHolderForAdapterPosition(position) != null })
         rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }

@@ -42,6 +42,7 @@ class PackagesPresenter (private val commonRepo: CommonRepo,
         NetworkHandler(this, listPackageProcessor).execute {
 
             packages = it
+            subscriptionManager?.loadSKUs(it.map { item -> item.android_in_app_purchase_indetifier })
 
             subscriptionIView.viewPackages(it)
 
