@@ -22,9 +22,9 @@ class ValidatorsTest {
     }
 
     @Test
-    fun `ShouldBePresent fails on blank strings, zero Int and Long, and null`() {
-        listOf<Any?>("", "  ", 0, 0L, null).forEach { assertEquals("$it", "missing", failure(ShouldBePresent(it, "missing"))) }
-        listOf<Any>("a", 7, 7L, listOf<Int>()).forEach { assertEquals("$it", null, failure(ShouldBePresent(it, "missing"))) }
+    fun `ShouldBePresent fails on blank strings, zero numbers, and null`() {
+        listOf<Any?>("", "  ", 0, 0L, 0.0, 0f, null).forEach { assertEquals("$it", "missing", failure(ShouldBePresent(it, "missing"))) }
+        listOf<Any>("a", 7, 7L, 0.5f, listOf<Int>()).forEach { assertEquals("$it", null, failure(ShouldBePresent(it, "missing"))) }
     }
 
     @Test

@@ -11,10 +11,13 @@ class NetworkHandler<T: BasePresenter, R>(
         // LiveData.setValue must run on the main thread, so call this from a main-dispatcher scope
         // such as coroutineUIScope.
         basePresenter.inProgress.value = true
-        val outcome: NetworkOutcome<R> = withContext(Dispatchers.IO) {
-            baseProcessor.execute()
+        val outcome: NetworkOutcome<R> = try {
+            withContext(Dispatchers.IO) {
+                baseProcessor.execute()
+            }
+        } finally {
+            basePresenter.inProgress.value = false
         }
-        basePresenter.inProgress.value = false
 
         if (outcome.isRequestSuccess) {
             // A success with a null body calls nothing and posts no error.

@@ -22,8 +22,8 @@ class ShouldBePresent<T> constructor (private val value: T,
                 if (value == 0L)
                     throw ResponseErrorException(ErrorResponse(key))
             }
-            is Double, Float -> {
-                if (value == 0.0)
+            is Double, is Float -> {
+                if ((value as Number).toDouble() == 0.0)
                     throw ResponseErrorException(ErrorResponse(key))
             }
             else -> {

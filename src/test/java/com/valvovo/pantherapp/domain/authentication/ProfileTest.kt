@@ -84,14 +84,19 @@ class ProfileTest : AppTest() {
         assertEquals("Sara New", prefs.currentUser().fullname)
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun `J18 edit profile with a photo from the camera`() {
-        login()
+    /** Installs a camera app that answers the capture intent. */
+    private fun addCamera() {
         val camera = ComponentName("com.example.camera", "com.example.camera.Capture")
         shadowOf(app.packageManager).addActivityIfNotPresent(camera)
         shadowOf(app.packageManager).addIntentFilterForActivity(camera,
             IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun `J18 edit profile with a photo from the camera`() {
+        login()
+        addCamera()
         val screen = launch(EditProfileActivity::class.java)
         val capture = choosePhoto(screen, R.id.camera)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
@@ -107,6 +112,7 @@ class ProfileTest : AppTest() {
     @Test
     fun `edit profile checks full name then username, mobile is optional and no photo keeps the avatar`() {
         login()
+        addCamera()
         val avatar = sara().avatar
         val screen = launch(EditProfileActivity::class.java)
         screen.type(R.id.etFullName, " ")
@@ -121,6 +127,8 @@ class ProfileTest : AppTest() {
 
         screen.type(R.id.etUsername, "sarab")
         screen.type(R.id.etMobile, "")
+        // Backing out of the camera leaves no photo to upload.
+        shadowOf(screen).receiveResult(choosePhoto(screen, R.id.camera), Activity.RESULT_CANCELED, null)
         screen.click(R.id.btnEditProfile)
         assertTrue(waitFor { screen.isFinishing })
         assertEquals(listOf("Sara B", "sarab", SARA, avatar), sara().let { listOf(it.fullname, it.username, it.mobile, it.avatar) })

@@ -84,4 +84,15 @@ class ChannelsTest : AppTest() {
         assertTrue(texts(videos).contains("Morning Jam"))
         assertEquals(listOf("Morning Jam"), api.read { s -> s.videos.filter { it.ownerId == me.id }.map { it.title } })
     }
+
+    @Test
+    fun `deleting several videos before the server answers removes each of them`() {
+        val me = login(LINA)
+        val profile = launch(MyProfileActivity::class.java)
+        val videos = profile.findViewById<RecyclerView>(R.id.recyclerMyVideos)
+        assertTrue(waitFor { videos.childCount == 3 })
+        rows(videos).forEach { it.findViewById<View>(R.id.btnDelete).performClick() }
+        assertTrue(waitFor { videos.childCount == 0 })
+        assertEquals(0, api.read { s -> s.videos.count { it.ownerId == me.id } })
+    }
 }

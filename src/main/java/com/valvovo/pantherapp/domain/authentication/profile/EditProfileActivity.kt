@@ -16,6 +16,7 @@ import com.valvovo.pantherapp.domain.base.BasePresenter
 import com.valvovo.pantherapp.helpers.FilePathUtility
 import com.valvovo.pantherapp.helpers.FileUtils
 import com.valvovo.pantherapp.helpers.ImageDialogListener
+import com.valvovo.pantherapp.helpers.SnackBarUtils
 import com.valvovo.pantherapp.helpers.content
 import com.valvovo.pantherapp.network.repos.AuthenticationRepo
 import com.valvovo.pantherapp.utils.PreferencesManager
@@ -165,7 +166,7 @@ class EditProfileActivity : BaseActivity(), EditProfileIView, ImageDialogListene
             try {
                 photoFile = createImageFile()
             } catch (ex: IOException) {
-                // Error occurred while creating the File
+                SnackBarUtils.showErrorSnackBar(this, snackBarParentLayout(), ex.localizedMessage ?: ex.toString())
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -203,9 +204,9 @@ class EditProfileActivity : BaseActivity(), EditProfileIView, ImageDialogListene
 
             }
 
-        } else if (requestCode == CAMERA) {
+        } else if (requestCode == CAMERA && resultCode == RESULT_OK) {
             // The camera wrote into the file from createImageFile, so the path comes from
-            // currentPhotoPath, not from the result intent.
+            // currentPhotoPath, not from the result intent. Backing out leaves that file empty.
             val imagel = Uri.fromFile(File(currentPhotoPath))
             var imagePath = FilePathUtility.getPathFromUri(this,imagel)
             if(imagePath != null){

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valvovo.pantherapp.R
+import com.valvovo.pantherapp.helpers.setImage
 import de.hdodenhof.circleimageview.CircleImageView
 
 class NotificationsAdapter(var items: List<NotificationDTO>, val context: Context,
@@ -37,6 +38,7 @@ class NotificationsAdapter(var items: List<NotificationDTO>, val context: Contex
         }
 
 
+        holder.notificationImage.setImage(items[position].sender_user_data.profile_image)
         holder.notificationTitle.text = items[position].body
 
         holder.postedTime.text = items[position].time

@@ -26,14 +26,15 @@ class MyProfilePresenter(
     }
 
     fun deleteVideo(position: Int): Job = coroutineUIScope.launch {
-        // Exits without a request when the details or video list are null; position must still be
-        // a valid index into videos.
-        val video = channelDetails?.videos?.get(position) ?: return@launch
+        // Exits without a request when the details or video list are null or the position is no
+        // longer in the list.
+        val video = channelDetails?.videos?.getOrNull(position) ?: return@launch
         NetworkHandler(this@MyProfilePresenter, DeletingVideoProcessor(
             videosRepo, preferencesManager, video.id
         )).execute {
             // Drop the video locally only once the server has confirmed the deletion
-            channelDetails?.videos?.removeAt(position)
+            // By the video itself, since other deletes or a reload may have moved it meanwhile.
+            channelDetails?.videos?.remove(video)
             // Redraws from the same list just shortened, so later positions shift down by one.
             channelDetailsIView.showChannelDetails(channelDetails)
         }
