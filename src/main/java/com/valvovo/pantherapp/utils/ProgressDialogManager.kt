@@ -12,7 +12,8 @@ class ProgressDialogManager {
     private var progressDialog: AlertDialog? = null
 
     fun showProgressDialog(context: Context, message: String) {
-
+        // Requests may overlap: the one dialog still shown is replaced, not left up for good.
+        hideProgressDialog()
         val alertDialogBuilder = AlertDialog.Builder(context)
         val dialogView: View = View.inflate(context, R.layout.dialog_progress, null)
         val progressMessage: TextView = dialogView.findViewById(R.id.progressMessage)

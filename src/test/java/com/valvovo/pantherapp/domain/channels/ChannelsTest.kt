@@ -19,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** A tall screen, so that every row of the short seeded lists is laid out. */
 @Config(qualifiers = "h2000dp")
@@ -94,5 +95,7 @@ class ChannelsTest : AppTest() {
         rows(videos).forEach { it.findViewById<View>(R.id.btnDelete).performClick() }
         assertTrue(waitFor { videos.childCount == 0 })
         assertEquals(0, api.read { s -> s.videos.count { it.ownerId == me.id } })
+        // No progress dialog is left up once every answer is in.
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 }
