@@ -44,8 +44,8 @@ abstract class BaseActivity : AppCompatActivity() {
             )
         }
         if (hideInputType()) {
-            // Runs before the layout is set, so the window is told to open with the keyboard
-            // hidden.
+            // Runs before the layout is set, so it only hides the keyboard if some view already
+            // holds focus.
             hideInputTyping()
         }
 
@@ -88,8 +88,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * hideInputTyping: Utility function to hide the Keyboard
      */
     private fun hideInputTyping() {
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-        // A focused view's window token also closes a keyboard that is already open.
+        // No focused view means no window token, so the keyboard is left as is.
         if (currentFocus != null) {
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
