@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class EditPasswordPresenter(
     private val authenticationRepo: AuthenticationRepo,
     private val preferencesManager: PreferencesManager,
-    private val etPasswordIView: PasswordIView,
+    private val passwordIView: PasswordIView,
     private val context: Context
 ) : BasePresenter() {
 
@@ -38,7 +38,7 @@ class EditPasswordPresenter(
             // goToProfileScreen is the block handed to execute; in the activity it closes this
             // screen.
             networkHandler.execute {
-                etPasswordIView.goToProfileScreen()
+                passwordIView.goToProfileScreen()
             }
         }
     }

@@ -207,11 +207,11 @@ class EditProfileActivity : BaseActivity(), EditProfileIView, ImageDialogListene
         } else if (requestCode == CAMERA && resultCode == RESULT_OK) {
             // The camera wrote into the file from createImageFile, so the path comes from
             // currentPhotoPath, not from the result intent. Backing out leaves that file empty.
-            val imagel = Uri.fromFile(File(currentPhotoPath))
-            var imagePath = FilePathUtility.getPathFromUri(this,imagel)
+            val imageUri = Uri.fromFile(File(currentPhotoPath))
+            var imagePath = FilePathUtility.getPathFromUri(this,imageUri)
             if(imagePath != null){
                 val file = File(imagePath)
-                profileImage.setImageURI(imagel)
+                profileImage.setImageURI(imageUri)
                 imageFile = file
         }
         }

@@ -26,8 +26,8 @@ class EditProfilePresenter(
    * Each call launches a separate request.
    */
   fun editProfile(editProfileRequest: EditProfileRequest) = coroutineUIScope.launch {
-    val usecase = EditProfileProcessor(authenticationRepo, preferencesManager, editProfileRequest, context)
-    NetworkHandler(this@EditProfilePresenter, usecase).execute { response -> saveUserDate(response) }
+    val processor = EditProfileProcessor(authenticationRepo, preferencesManager, editProfileRequest, context)
+    NetworkHandler(this@EditProfilePresenter, processor).execute { response -> saveUserDate(response) }
   }
 
   private fun saveUserDate(response: UserModel) {

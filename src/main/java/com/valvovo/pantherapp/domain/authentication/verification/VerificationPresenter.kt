@@ -10,7 +10,7 @@ import com.valvovo.pantherapp.utils.PreferencesManager
 
 import kotlinx.coroutines.launch
 
-class VerificationPresenter(private val settingsRepo: AuthenticationRepo,
+class VerificationPresenter(private val authenticationRepo: AuthenticationRepo,
                             private val preferencesManager: PreferencesManager,
                             private val context: Context, private val verificationIView: VerificationIView) : BasePresenter() {
     override fun hydrate() = coroutineUIScope.launch {
@@ -20,7 +20,7 @@ class VerificationPresenter(private val settingsRepo: AuthenticationRepo,
     fun verifyUser(verificationCode: String) = coroutineUIScope.launch {
         // A new processor is built for each attempt because the code is fixed when it is
         // constructed.
-        val processor = VerificationProcessor(settingsRepo, preferencesManager, verificationCode, context)
+        val processor = VerificationProcessor(authenticationRepo, preferencesManager, verificationCode, context)
         val handler = NetworkHandler(this@VerificationPresenter, processor)
         // The callback receives the verified UserModel returned by the processor.
         handler.execute { response

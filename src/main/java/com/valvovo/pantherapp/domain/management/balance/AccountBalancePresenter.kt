@@ -16,11 +16,11 @@ class AccountBalancePresenter(private val usersRepo: UsersRepo,
      */
     override fun hydrate(): Job {
         return coroutineUIScope.launch {
-            showMyPackage()
+            showAccountCredit()
         }
     }
 
-    suspend fun showMyPackage() {
+    suspend fun showAccountCredit() {
         val processor = AccountBalanceProcessor(usersRepo, preferencesManager)
         // A new processor is built on every call, so each load reads the current token and
         // language.
