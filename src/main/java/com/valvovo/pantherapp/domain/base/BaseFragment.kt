@@ -20,8 +20,7 @@ abstract class BaseFragment: Fragment() {
     ): View {
         // attachToRoot is false because the FragmentManager adds the view to the container itself.
         // Attaching here too would give the view a second parent.
-        val view = inflater.inflate(layoutResource(), container, false)
-        return  view
+        return inflater.inflate(layoutResource(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,7 +1,6 @@
 package com.valvovo.pantherapp.domain.management.mysubscription
 
 import com.valvovo.pantherapp.domain.base.BasePresenter
-import com.valvovo.pantherapp.domain.base.BaseProcessor
 import com.valvovo.pantherapp.domain.base.NetworkHandler
 import com.valvovo.pantherapp.network.repos.PackagesRepo
 import com.valvovo.pantherapp.utils.PreferencesManager
@@ -25,7 +24,7 @@ class MySubscriptionPresenter(private val packagesRepo: PackagesRepo,
         // A new processor is built for each call, so every refresh uses the current token and
         // language.
         val processor = ViewMyPackageProcessor(packagesRepo, preferencesManager)
-        NetworkHandler(this, processor as BaseProcessor<MySubscriptionResponse>).execute {
+        NetworkHandler(this, processor).execute {
             mySubscriptionIView.showCurrentPackage(it)
         }
     }

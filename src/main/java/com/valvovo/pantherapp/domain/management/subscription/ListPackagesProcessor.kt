@@ -1,6 +1,7 @@
 package com.valvovo.pantherapp.domain.management.subscription
 
 import com.valvovo.pantherapp.domain.base.BaseProcessor
+import com.valvovo.pantherapp.network.networkresponses.NetworkOutcome
 import com.valvovo.pantherapp.network.repos.CommonRepo
 import com.valvovo.pantherapp.utils.PreferencesManager
 
@@ -16,7 +17,7 @@ class ListPackagesProcessor(
      * There is no input to validate; packages are requested in the app's current language so their
      * text matches the UI.
      */
-    override suspend fun process(): BaseResponse<List<Package>> = commonRepo.listPackages(
+    override suspend fun process(): NetworkOutcome<List<Package>> = commonRepo.listPackages(
         preferencesManager.appLanguage()
     )
 }
