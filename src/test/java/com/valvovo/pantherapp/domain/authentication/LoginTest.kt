@@ -31,7 +31,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun `J1 the app opens on login`() {
+    fun `the app opens on login`() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(LoginActivity::class.java.name, launch.component!!.className)
         val login = launch(LoginActivity::class.java, launch)
@@ -39,7 +39,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun `J4 login with an active channel that has trends opens home`() {
+    fun `login with an active channel that has trends opens home`() {
         assertEquals(MainActivity::class.java.name, loginAs(SARA))
         assertEquals("sara", prefs.currentUser().username)
     }
@@ -60,7 +60,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun `J4 login errors - invalid number, missing password, wrong password`() {
+    fun `login errors - invalid number, missing password, wrong password`() {
         val login = launch(LoginActivity::class.java)
         val mobile = login.findViewById<EditText>(R.id.etMobile)
         val password = login.findViewById<EditText>(R.id.etPassword)

@@ -39,7 +39,7 @@ class PasswordRecoveryTest : AppTest() {
     }
 
     @Test
-    fun `J5 forgot password, code, new password, then home with it`() {
+    fun `forgot password, code, new password, then home with it`() {
         val activation = activationScreen()
         activation.type(R.id.activationCode, api.lastCode(SARA)!!)
         activation.tap(R.id.btnVerify)
@@ -55,7 +55,7 @@ class PasswordRecoveryTest : AppTest() {
     }
 
     @Test
-    fun `J5 errors - invalid number, unknown number, missing, short and wrong code`() {
+    fun `errors - invalid number, unknown number, missing, short and wrong code`() {
         val forgot = launch(ForgotPasswordActivity::class.java)
         forgot.type(R.id.etMobile, "777")
         forgot.tap(R.id.btnSend)

@@ -54,7 +54,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun `J18 personal info shows the profile from the server and opens edit and change password`() {
+    fun `personal info shows the profile from the server and opens edit and change password`() {
         login()
         api.read { it.byMobile(SARA)!!.fullname = "Sara Changed" }
         val info = launch(PersonalInfoActivity::class.java)
@@ -68,7 +68,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun `J18 edit profile with a photo from the gallery`() {
+    fun `edit profile with a photo from the gallery`() {
         login()
         val screen = launch(EditProfileActivity::class.java)
         assertEquals("Sara Adams", screen.findViewById<EditText>(R.id.etFullName).text.toString())
@@ -94,7 +94,7 @@ class ProfileTest : AppTest() {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun `J18 edit profile with a photo from the camera`() {
+    fun `edit profile with a photo from the camera`() {
         login()
         addCamera()
         val screen = launch(EditProfileActivity::class.java)
@@ -135,7 +135,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun `J18 change password checks its fields in order, shows the server's refusal, then the new one logs in`() {
+    fun `change password checks its fields in order, shows the server's refusal, then the new one logs in`() {
         login()
         val screen = launch(ChangePasswordActivity::class.java)
         listOf(

@@ -32,7 +32,7 @@ class RegisterTest : AppTest() {
     private fun s(id: Int) = app.getString(id)
 
     @Test
-    fun `J2 register opens verification, J3 the code sent opens trends`() {
+    fun `register opens verification, the code sent opens trends`() {
         val register = launch(RegisterActivity::class.java)
         fill(register, newMobile)
         waitFor { shadowOf(register).peekNextStartedActivity() != null }
@@ -50,7 +50,7 @@ class RegisterTest : AppTest() {
     }
 
     @Test
-    fun `J2 register errors - invalid number, short password, taken number`() {
+    fun `register errors - invalid number, short password, taken number`() {
         val register = launch(RegisterActivity::class.java)
         fill(register, "555")
         assertTrue(waitForText(register, s(R.string.invalid_phone_number)))

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 class MainTest : AppTest() {
 
     @Test
-    fun `J8 main tabs show home, videos, notifications, stories, and back returns home`() {
+    fun `main tabs show home, videos, notifications, stories, and back returns home`() {
         login(SARA)
         val main = launch(MainActivity::class.java)
         val navigation = main.findViewById<BottomNavigationView>(R.id.navigation)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 class NotificationsTest : AppTest() {
 
     @Test
-    fun `J11 notifications show what others did, a like opens its video and a follow opens nothing`() {
+    fun `notifications show what others did, a like opens its video and a follow opens nothing`() {
         val omar = subscribe(OMAR)
         val walk = api.read { s -> s.videos.first { it.title == "City Walk" }.id }
         runBlocking {

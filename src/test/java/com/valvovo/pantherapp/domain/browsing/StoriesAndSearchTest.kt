@@ -22,7 +22,7 @@ class StoriesAndSearchTest : AppTest() {
     private fun shown(list: RecyclerView) = (0 until list.childCount).map { texts(list.getChildAt(it)) }
 
     @Test
-    fun `J12 stories tab lists my followings' stories and opens the channel`() {
+    fun `stories tab lists my followings' stories and opens the channel`() {
         login(SARA)
         val main = launch(MainActivity::class.java)
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_stories
@@ -37,7 +37,7 @@ class StoriesAndSearchTest : AppTest() {
     }
 
     @Test
-    fun `J13 search lists the trends whose names hold the text and opens show all`() {
+    fun `search lists the trends whose names hold the text and opens show all`() {
         login(SARA)
         val main = launch(MainActivity::class.java)
         main.findViewById<View>(R.id.search).performClick()

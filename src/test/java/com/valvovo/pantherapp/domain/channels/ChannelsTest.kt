@@ -35,7 +35,7 @@ class ChannelsTest : AppTest() {
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
 
     @Test
-    fun `J15 channel details show the channel and open its videos, followers and followings`() {
+    fun `channel details show the channel and open its videos, followers and followings`() {
         login(SARA)
         val omar = api.userId(OMAR)!!
         val channel = launch(ChannelDetailsActivity::class.java,
@@ -69,7 +69,7 @@ class ChannelsTest : AppTest() {
     }
 
     @Test
-    fun `J16 my profile lists my videos, deletes one and opens settings`() {
+    fun `my profile lists my videos, deletes one and opens settings`() {
         val me = login(SARA)
         val profile = launch(MyProfileActivity::class.java)
         val videos = profile.findViewById<RecyclerView>(R.id.recyclerMyVideos)

@@ -23,7 +23,7 @@ class MoneyTest : AppTest() {
     private fun account(screen: Activity) = screen.findViewById<EditText>(R.id.etPayPalAccount)
 
     @Test
-    fun `J19 my subscription shows the server's refusal, then the current package`() {
+    fun `my subscription shows the server's refusal, then the current package`() {
         login()
         val none = launch(MySubscriptionActivity::class.java)
         assertTrue(waitForText(none, "You have no package yet"))
@@ -37,7 +37,7 @@ class MoneyTest : AppTest() {
     }
 
     @Test
-    fun `J19 change package opens the packages from my subscription and returns there`() {
+    fun `change package opens the packages from my subscription and returns there`() {
         subscribe()
         val mine = launch(MySubscriptionActivity::class.java)
         assertTrue(waitForText(mine, "Basic"))
@@ -61,7 +61,7 @@ class MoneyTest : AppTest() {
     }
 
     @Test
-    fun `J20 account balance shows the credit and opens the money transfer`() {
+    fun `account balance shows the credit and opens the money transfer`() {
         login()
         val credit = api.read { it.credit(it.byMobile(SARA)!!) }
         val balance = launch(AccountBalanceActivity::class.java)
@@ -71,7 +71,7 @@ class MoneyTest : AppTest() {
     }
 
     @Test
-    fun `J20 money transfer needs an account, sends the credit, then shows the server's refusal`() {
+    fun `money transfer needs an account, sends the credit, then shows the server's refusal`() {
         val sara = login()
         val credit = api.read { it.credit(it.byMobile(SARA)!!) }
         val screen = launch(MoneyTransferActivity::class.java)

@@ -32,7 +32,7 @@ class SettingsTest : AppTest() {
     private fun sara() = api.read { it.byMobile(SARA)!! }
 
     @Test
-    fun `J17 each settings row opens its screen and log out clears the user and the task`() {
+    fun `each settings row opens its screen and log out clears the user and the task`() {
         login()
         val settings = launch(SettingsActivity::class.java)
         mapOf(
@@ -57,7 +57,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun `J23 notification switches load from the server, save on click, and likes off stops like notices`() {
+    fun `notification switches load from the server, save on click, and likes off stops like notices`() {
         api.read { it.byMobile(SARA)!!.notifyComments = false }
         login()
         val settings = launch(SettingsActivity::class.java)

@@ -42,7 +42,7 @@ class SubscriptionTest : AppTest() {
     private fun SubscriptionActivity.selected() = presenter!!.packages.filter { it.selected }.map { it.name }
 
     @Test
-    fun `J7 packages are listed, one is selected, subscribe stays unpaid, skip opens main`() {
+    fun `packages are listed, one is selected, subscribe stays unpaid, skip opens main`() {
         val screen = screen()
         val list = screen.findViewById<RecyclerView>(R.id.subscriptionsRecycler)
         assertTrue(waitForText(screen, "Basic") && waitForText(screen, "Follow up to 5 channels"))
@@ -98,7 +98,7 @@ class SubscriptionTest : AppTest() {
     }
 
     @Test
-    fun `J7 with billing connected, the packages' ids are asked for and subscribe launches the purchase`() {
+    fun `with billing connected, the packages' ids are asked for and subscribe launches the purchase`() {
         login(OMAR)
         val controller = Robolectric.buildActivity(SubscriptionActivity::class.java).setup()
         val screen = controller.get()

@@ -13,7 +13,7 @@ import org.junit.Test
 class SupportTest : AppTest() {
 
     @Test
-    fun `J21 contact us needs a message, then the server keeps it`() {
+    fun `contact us needs a message, then the server keeps it`() {
         login()
         val screen = launch(ContactUsActivity::class.java)
         val message = screen.findViewById<EditText>(R.id.etMessage)
@@ -30,7 +30,7 @@ class SupportTest : AppTest() {
     }
 
     @Test
-    fun `J22 terms and conditions show the server's text`() {
+    fun `terms and conditions show the server's text`() {
         val terms = api.read { it.terms }
         val screen = launch(TermsAndConditionsActivity::class.java)
         assertTrue(waitForText(screen, terms))

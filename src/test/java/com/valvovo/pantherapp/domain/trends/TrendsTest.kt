@@ -29,7 +29,7 @@ class TrendsTest : AppTest() {
     }
 
     @Test
-    fun `J6 chosen trends are saved, then subscription opens`() {
+    fun `chosen trends are saved, then subscription opens`() {
         api.read { it.byMobile(OMAR)!!.apply { selectedTrends = false; tags.clear() } }
         login(OMAR)
         val screen = launch(TrendsActivity::class.java)
@@ -40,7 +40,7 @@ class TrendsTest : AppTest() {
     }
 
     @Test
-    fun `J6 trends opened from settings toggle the chosen ones and go back to settings`() {
+    fun `trends opened from settings toggle the chosen ones and go back to settings`() {
         login(SARA)
         val settings = launch(SettingsActivity::class.java)
         settings.findViewById<View>(R.id.tvMyTrends).performClick()

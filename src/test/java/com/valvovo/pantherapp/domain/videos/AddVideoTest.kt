@@ -40,7 +40,7 @@ class AddVideoTest : AppTest() {
     }
 
     @Test
-    fun `J24 a subscriber adds a video with trend, file and title, then it is in my profile`() {
+    fun `a subscriber adds a video with trend, file and title, then it is in my profile`() {
         subscribe()
         val screen = launch(AddVideoActivity::class.java)
         chooseTrend(screen, 1)

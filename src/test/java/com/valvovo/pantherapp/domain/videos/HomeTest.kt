@@ -35,7 +35,7 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun `J9 home lists videos by trend and opens a video, a channel and show all`() {
+    fun `home lists videos by trend and opens a video, a channel and show all`() {
         login(SARA)
         val main = launch(MainActivity::class.java)
         val feed = main.findViewById<RecyclerView>(R.id.recycler)

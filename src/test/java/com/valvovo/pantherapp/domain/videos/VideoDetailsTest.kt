@@ -44,7 +44,7 @@ class VideoDetailsTest : AppTest() {
     private fun follows(who: String, whom: String) = api.read { it.isFollowing(api.userId(who)!!, api.userId(whom)!!) }
 
     @Test
-    fun `J14 like and unlike change the icon and reach the stand-in`() {
+    fun `like and unlike change the icon and reach the stand-in`() {
         login(SARA)
         val screen = details("Beach Day")
         val like = screen.findViewById<ImageView>(R.id.likeAction)
@@ -62,7 +62,7 @@ class VideoDetailsTest : AppTest() {
     }
 
     @Test
-    fun `J14 follow sends a non-subscriber to subscribe, a subscriber follows and unfollows till the package is full`() {
+    fun `follow sends a non-subscriber to subscribe, a subscriber follows and unfollows till the package is full`() {
         login(SARA)
         var screen = details("Beach Day")
         val button = { screen.findViewById<TextView>(R.id.followChannel) }
@@ -91,7 +91,7 @@ class VideoDetailsTest : AppTest() {
     }
 
     @Test
-    fun `J14 similar videos and the channel open from the video, my own channel opens my profile`() {
+    fun `similar videos and the channel open from the video, my own channel opens my profile`() {
         login(SARA)
         var screen = details("Beach Day")
         val similar = screen.findViewById<RecyclerView>(R.id.recyclerRelatedVideos)
@@ -108,7 +108,7 @@ class VideoDetailsTest : AppTest() {
     }
 
     @Test
-    fun `J14 comments screen opens and its add-comment dialog opens and closes`() {
+    fun `comments screen opens and its add-comment dialog opens and closes`() {
         login(SARA)
         val screen = details("Beach Day")
         screen.findViewById<View>(R.id.showAll).performClick()

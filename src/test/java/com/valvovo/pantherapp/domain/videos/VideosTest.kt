@@ -37,7 +37,7 @@ class VideosTest : AppTest() {
     }
 
     @Test
-    fun `J10 videos tab lists my followings' videos and opens a video and its channel`() {
+    fun `videos tab lists my followings' videos and opens a video and its channel`() {
         login(SARA)
         val main = videosTab()
         val list = main.findViewById<RecyclerView>(R.id.videoRecycler)
@@ -51,7 +51,7 @@ class VideosTest : AppTest() {
     }
 
     @Test
-    fun `J10 add video opens the subscription page for a non-subscriber and add video for a subscriber`() {
+    fun `add video opens the subscription page for a non-subscriber and add video for a subscriber`() {
         login(SARA)
         var main = videosTab()
         main.findViewById<View>(R.id.addVideo).performClick()
